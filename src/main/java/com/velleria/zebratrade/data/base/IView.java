@@ -1,0 +1,7 @@
+package com.velleria.zebratrade.data.base;
+
+/**
+ * Marker interface shared by all view contracts.
+ */
+public interface IView {
+}

@@ -1,0 +1,24 @@
+package com.velleria.zebratrade.ui.policy.dataupload.presenter;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 adapter that forwards to the presenter's onSubmitFinished, so it can be passed to a
+ * chain as a completion hook.
+ */
+final class DataUploadSubmitFinishedAction implements Action0 {
+    private final DataUploadPresenter presenter;
+
+    private DataUploadSubmitFinishedAction(DataUploadPresenter dataUploadPresenter) {
+        this.presenter = dataUploadPresenter;
+    }
+
+    public static Action0 create(DataUploadPresenter dataUploadPresenter) {
+        return new DataUploadSubmitFinishedAction(dataUploadPresenter);
+    }
+
+    @Override
+    public void call() {
+        this.presenter.onSubmitFinished();
+    }
+}

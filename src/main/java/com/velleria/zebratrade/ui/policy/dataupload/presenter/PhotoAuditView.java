@@ -1,0 +1,8 @@
+package com.velleria.zebratrade.ui.policy.dataupload.presenter;
+
+import com.velleria.zebratrade.data.base.BaseView2;
+import com.velleria.zebratrade.data.entities.PhotoItem;
+
+public interface PhotoAuditView extends BaseView2 {
+  void onAuditSuccess(PhotoItem item);
+}

@@ -1,0 +1,26 @@
+package com.velleria.zebratrade.ui.policy.orderdetail.presenter;
+
+import rx.functions.Action0;
+
+/**
+ * Rx callback that shows loading when the cancel request is subscribed.
+ */
+final class ShowCancellingAction implements Action0 {
+  private final OrderProcPresenter presenter;
+
+
+  private ShowCancellingAction(OrderProcPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Action0 create(OrderProcPresenter presenter) {
+    return new ShowCancellingAction(presenter);
+  }
+
+  /**
+   * Runs once per subscription, before the request emits anything.
+   */
+  @Override public void call() {
+    presenter.showCancelling();
+  }
+}

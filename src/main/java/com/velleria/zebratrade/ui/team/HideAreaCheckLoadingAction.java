@@ -1,0 +1,23 @@
+package com.velleria.zebratrade.ui.team;
+
+import rx.functions.Action0;
+
+/**
+ * Hides the area-check loading state through hideAreaCheckLoadingOnError on the given fragment.
+ */
+final class HideAreaCheckLoadingAction implements Action0 {
+  private final TeamCreateFirstFragment fragment;
+
+  private HideAreaCheckLoadingAction(TeamCreateFirstFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call() {
+    fragment.hideAreaCheckLoadingOnError();
+  }
+
+  public static Action0 of(TeamCreateFirstFragment fragment) {
+    return new HideAreaCheckLoadingAction(fragment);
+  }
+}

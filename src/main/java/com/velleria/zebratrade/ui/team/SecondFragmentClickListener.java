@@ -1,0 +1,23 @@
+package com.velleria.zebratrade.ui.team;
+
+import android.view.View;
+
+/**
+ * Forwards view clicks to TeamCreateSecondFragment.onClick, which receives the clicked view.
+ */
+final class SecondFragmentClickListener implements View.OnClickListener {
+  private final TeamCreateSecondFragment fragment;
+
+  private SecondFragmentClickListener(TeamCreateSecondFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onClick(view);
+  }
+
+  public static View.OnClickListener of(TeamCreateSecondFragment fragment) {
+    return new SecondFragmentClickListener(fragment);
+  }
+}

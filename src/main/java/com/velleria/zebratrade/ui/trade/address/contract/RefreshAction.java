@@ -1,0 +1,24 @@
+package com.velleria.zebratrade.ui.trade.address.contract;
+
+import rx.functions.Action0;
+
+/**
+ * Adapts a no-argument Rx callback to the presenter, so a completion signal hides the delete
+ * loading indicator.
+ */
+final class RefreshAction implements Action0 {
+    private final AddressListPresenter presenter;
+
+    private  RefreshAction(AddressListPresenter addressListPresenter) {
+        this.presenter = addressListPresenter;
+    }
+
+    public static Action0 create(AddressListPresenter presenter) {
+        return new RefreshAction(presenter);
+    }
+
+    @Override
+    public void call() {
+        this.presenter.hideDeleteLoading();
+    }
+}

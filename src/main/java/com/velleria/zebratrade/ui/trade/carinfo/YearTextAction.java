@@ -1,0 +1,23 @@
+package com.velleria.zebratrade.ui.trade.carinfo;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards text changes to saveFirstRegTime; each item must be a CharSequence, or the cast throws.
+ */
+final class YearTextAction implements Action1 {
+    private final CarInfoActivity activity;
+
+    private  YearTextAction(CarInfoActivity carInfoActivity) {
+        this.activity = carInfoActivity;
+    }
+
+    public static Action1 create(CarInfoActivity activity) {
+        return new YearTextAction(activity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.saveFirstRegTime((CharSequence) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velleria.zebratrade.ui.trade.index;
+
+import com.velleria.common.util.RegexValidator;
+
+import rx.functions.Func1;
+
+/**
+ * Shared predicate that tells whether a string is a car license number.
+ */
+final class StringConvertFunc implements Func1 {
+  private static final StringConvertFunc instance = new StringConvertFunc();
+
+  private StringConvertFunc() {
+  }
+
+  public static Func1 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object p0) {
+    return RegexValidator.isCarLicense((String) p0);
+  }
+}

@@ -1,0 +1,23 @@
+package com.velleria.zebratrade.ui.trade.insurecombo.adapter;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that hands each emitted value unchanged to the holder's selectReappearPeriod.
+ */
+final class ValueCallback2 implements Action1 {
+    private final InsureComboVH holder;
+
+    private ValueCallback2(InsureComboVH holder) {
+        this.holder = holder;
+    }
+
+    public static Action1 create(InsureComboVH holder) {
+        return new ValueCallback2(holder);
+    }
+
+    @Override
+    public void call(Object o) {
+        holder.selectReappearPeriod(o);
+    }
+}

@@ -1,0 +1,29 @@
+package com.velleria.zebratrade.ui.trade.myself.adapter;
+
+import android.view.View;
+
+import com.velleria.zebratrade.data.entities.InsureOrder;
+
+/**
+ * Click listener that passes its captured order and view to onChangeWaybillClick on the holder,
+ * whatever the class name suggests.
+ */
+final class CancelOrderClickListener implements View.OnClickListener {
+    private final ShowOrderListAdapger.OrderViewHolder holder;
+    private final InsureOrder order;
+
+    private CancelOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+        this.holder = holder;
+        this.order = order;
+    }
+
+    public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+        return new CancelOrderClickListener(holder, order);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The order is fixed at creation; rebinding a row needs a new listener.
+        holder.onChangeWaybillClick(order, view);
+    }
+}

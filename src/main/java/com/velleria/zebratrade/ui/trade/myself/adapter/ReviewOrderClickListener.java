@@ -1,0 +1,29 @@
+package com.velleria.zebratrade.ui.trade.myself.adapter;
+
+import android.view.View;
+
+import com.velleria.zebratrade.data.entities.InsureOrder;
+
+/**
+ * Click listener that passes its captured order and view to onCheckDetailClick on the holder,
+ * despite the review name.
+ */
+final class ReviewOrderClickListener implements View.OnClickListener {
+    private final ShowOrderListAdapger.OrderViewHolder holder;
+    private final InsureOrder order;
+
+    private ReviewOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+        this.holder = holder;
+        this.order = order;
+    }
+
+    public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+        return new ReviewOrderClickListener(holder, order);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The order is the one captured at creation, not whatever the holder shows now.
+        holder.onCheckDetailClick(order, view);
+    }
+}

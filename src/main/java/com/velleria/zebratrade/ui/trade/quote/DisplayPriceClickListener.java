@@ -1,0 +1,30 @@
+package com.velleria.zebratrade.ui.trade.quote;
+
+import android.view.View;
+
+import com.velleria.zebratrade.data.entities.OrderPrice4Display;
+
+/**
+ * Holds the display object given at creation and hands it with the clicked view to
+ * IMQuoteActivity.onDisplayPriceClicked.
+ */
+final class DisplayPriceClickListener implements View.OnClickListener {
+  private final IMQuoteActivity activity;
+
+  private final OrderPrice4Display display;
+
+  private DisplayPriceClickListener(IMQuoteActivity activity, OrderPrice4Display display) {
+    this.activity = activity;
+    this.display = display;
+  }
+
+  @Override
+  public void onClick(View clickedView) {
+    IMQuoteActivity.onDisplayPriceClicked(this.activity, this.display, clickedView);
+  }
+
+  public static View.OnClickListener create(IMQuoteActivity activity,
+      OrderPrice4Display display) {
+    return new DisplayPriceClickListener(activity, display);
+  }
+}

@@ -1,0 +1,24 @@
+package com.velleria.zebratrade.ui.trade.quote.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogHolderClickListener implements View.OnClickListener {
+
+    private final InsureCompanyHolder holder;
+    private final Dialog dialog;
+
+    private DialogHolderClickListener(InsureCompanyHolder holder, Dialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(InsureCompanyHolder holder, Dialog dialog) {
+        return new DialogHolderClickListener(holder, dialog);
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.onDialogConfirm(dialog, v);
+    }
+}

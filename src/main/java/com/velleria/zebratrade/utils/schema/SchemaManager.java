@@ -1,0 +1,7 @@
+package com.velleria.zebratrade.utils.schema;
+
+/**
+ * Holds no members.
+ */
+public class SchemaManager {
+}

@@ -1,0 +1,7 @@
+package com.velleria.zebratrade.utils.schema.parser;
+
+/**
+ * action参数的基类
+ */
+public class ActionArgs {
+}
