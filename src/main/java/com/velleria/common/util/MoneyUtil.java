@@ -23,6 +23,10 @@ public class MoneyUtil {
 
     }
 
+    public static String convert2Money(Long cent) {
+        return formatCent(cent);
+    }
+
     /**
      * Parses a yuan amount into cents. Digits past the second decimal are cut off toward zero, so
      * "1.239" gives 123. Empty or unparseable input gives 0.

@@ -20,6 +20,10 @@ public class ResourceUtils {
 		return context.getResources().getString(resId);
 	}
 
+    public static String getString(Context context, int resId) {
+        return getString2(context, resId);
+    }
+
     /**
      * The value comes back in pixels, already scaled for the current display metrics.
      */

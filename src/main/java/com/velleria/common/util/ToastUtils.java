@@ -10,6 +10,10 @@ public class ToastUtils {
      */
     public static boolean enabled = true;
 
+    public static void show(Context context, CharSequence message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, CharSequence message, int duration) {
     	if (enabled) {
             Toast.makeText(context, message, duration).show();

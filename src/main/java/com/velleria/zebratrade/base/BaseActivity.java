@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.velleria.common.rxlifecycle.components.support.RxAppCompatActivity;
 import com.velleria.common.umeng.statistic.UmengAnalytics;
 import com.velleria.common.util.ResourceUtils;
@@ -124,8 +125,8 @@ public class BaseActivity extends RxAppCompatActivity {
         // for the setters below.
         try {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
-            a_().a(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -142,6 +143,26 @@ public class BaseActivity extends RxAppCompatActivity {
         // NullPointerException.
         TextView titleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleTV.setText(titleResId);
+    }
+
+    protected void setToolbarTitle(int titleResId, int titleColorResId) {
+        setToolbarTitleWithColor(titleResId, titleColorResId);
+    }
+
+    protected void customToolbar(int titleResId, int titleColorResId) {
+        setToolbarTitleWithColor(titleResId, titleColorResId);
+    }
+
+    protected void customToolbarTitle(String title) {
+        setToolbarTitleText(title);
+    }
+
+    protected void customToolBarRightBtn(String text, View.OnClickListener clickListener) {
+        setRightButton(text, clickListener);
+    }
+
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     protected void setToolbarTitleWithColor(int titleResId, int titleColorResId) {

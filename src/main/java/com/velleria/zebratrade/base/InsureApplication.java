@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.callback.InitResultCallback;
 import com.alibaba.wxlib.util.SysUtil;
 import com.velleria.common.umeng.statistic.UmengAnalytics;
 import com.velleria.common.util.ProcessUtils;
+import com.velleria.zebratrade.app.AppInitializer;
 import com.velleria.zebratrade.constant.AppConstants;
 import com.velleria.zebratrade.data.http.cookie.CookieHelper;
 import com.velleria.zebratrade.sdk.alibaba.AlibabaInitializer;
@@ -114,6 +115,10 @@ public class InsureApplication extends MultiDexApplication {
     public static Context getAppContext() {
         // Throws a NullPointerException if called before onCreate has set instance.
         return getApplication().getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
     }
 
     public static Application getApplication() {

@@ -19,8 +19,8 @@ public class PermissionHelper {
     public static void requestPhonePermissions(final BaseActivity activity, final int requestCode) {
         // The callback receives a single Boolean that is true only when all three permissions are
         // granted.
-        com.tbruyelle.rxpermissions.b.a(activity)
-                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(activity)
+                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -36,11 +36,11 @@ public class PermissionHelper {
     }
 
     public static void showPermissionDialog(final BaseActivity activity, final int requestCode) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                .a("获取权限")
-                .b("为了更好更安全的服务您，我们需要您的电话、相机、存储卡相关权限")
-                .a(false)
-                .b("关闭应用", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                .setTitle("获取权限")
+                .setMessage("为了更好更安全的服务您，我们需要您的电话、相机、存储卡相关权限")
+                .setCancelable(false)
+                .setNegativeButton("关闭应用", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppExitHelper.exitApp(activity);
@@ -49,14 +49,14 @@ public class PermissionHelper {
         // Passing Integer.MAX_VALUE as the request code shows the dialog with only the close-app
         // button.
         if (requestCode != Integer.MAX_VALUE) {
-            builder.a("去允许", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("去允许", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openAppSettings(activity, requestCode);
                 }
             });
         }
-        builder.c();
+        builder.show();
 
     }
 

@@ -131,8 +131,8 @@ public class ShareDialog extends Dialog {
         String content = shareBean.qrCode;
         // Overwrites the same file on every click; the image is shown only if writing succeeded,
         // but the callback runs either way and the dialog stays open so the code can be scanned.
-        if (QrCodeWriter.write(content, size, size, FileUtils.SDCARD_DIR + "shareQrcode.jpeg")) {
-            Uri imgUri = Uri.parse("file:///" + FileUtils.SDCARD_DIR + "shareQrcode.jpeg");
+        if (QrCodeWriter.write(content, size, size, FileUtils.ROOT_DIR + "shareQrcode.jpeg")) {
+            Uri imgUri = Uri.parse("file:///" + FileUtils.ROOT_DIR + "shareQrcode.jpeg");
             qrcodeImage.setImageURI(imgUri);
             qrcodeImage.setVisibility(View.VISIBLE);
         }

@@ -11,4 +11,8 @@ public class AppExitHelper {
         activity.finishAllQuietly();
     }
 
+    public static void exitApp(BaseActivity activity) {
+        finishAll(activity);
+    }
+
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.velleria.common.util.PrefUtils;
 import com.velleria.common.util.StringUtils;
 import com.velleria.zebratrade.data.entities.UserInfoBean;
+import com.velleria.zebratrade.utils.LoginUtil;
 
 /**
  * 用户登录管理类
@@ -21,6 +22,7 @@ public class UserSession {
      */
     public static void init(Context ctx) {
         appContext = ctx;
+        LoginUtil.init(ctx);
     }
 
     /**
@@ -132,6 +134,18 @@ public class UserSession {
             userInfo = loadUserInfo();
         }
         return userInfo.clone();
+    }
+
+    public static UserInfoBean getCurrentUser() {
+        return getUserInfo();
+    }
+
+    public static UserInfoBean getUser() {
+        return getUserInfo();
+    }
+
+    public static UserInfoBean getInstance() {
+        return getUserInfo();
     }
 
     public static void saveUserInfo(UserInfoBean userInfo) {

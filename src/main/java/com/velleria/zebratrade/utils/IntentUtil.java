@@ -23,8 +23,8 @@ public class IntentUtil {
     /**
      * Thin wrappers that keep navigation calls in one place.
      */
-    public static void navToCityList(Context context,ArrayList<Province.City> cityList){
-        CityListActivity.navTo(context, cityList);
+    public static void navToCityList(Context context,ArrayList<Province.City> cityList,String eventTag){
+        CityListActivity.start(context, cityList, eventTag);
     }
 
     public static void navTo(Context context,Class<?> act){
@@ -49,7 +49,7 @@ public class IntentUtil {
     }
 
     public static void navToCarInfoActivity(Context context, CarInfo carInfo) {
-        CarInfoActivity.navTo(context, carInfo);
+        CarInfoActivity.start(context, carInfo);
     }
     
     public static void navToLogin(Context context) {

@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.velleria.common.util.FileUtils;
 import com.velleria.common.util.LogUtils;
 import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseFragment;
 import com.velleria.zebratrade.common.camera.util.CameraUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +140,7 @@ public class NativeCameraFragment extends BaseFragment implements CameraControll
         if (null == outputFile) {
             // The output file is created once and kept while the fragment lives, so repeated
             // confirms reuse it.
-            outputFile = OrderRowClickListeners.createOutputFile(getContext());
+            outputFile = CameraUtils.createOutputFile(getContext());
         }
 
         // Empty or missing data means no successful capture since the last capture() reset.
@@ -214,7 +216,7 @@ public class NativeCameraFragment extends BaseFragment implements CameraControll
         File outputFile = this.outputFile;
         // An existing file is returned as is, so bytes are written only once per output file.
         if (!outputFile.exists()) {
-            OrderRowClickListeners.writeBytes(outputFile, pictureData);
+            FileUtils.writeStream(outputFile, new ByteArrayInputStream(pictureData), false);
         }
         return outputFile;
     }

@@ -13,10 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.velleria.common.util.FileUtils;
 import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseFragment;
+import com.velleria.zebratrade.common.camera.util.CameraUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -112,8 +115,8 @@ public class PicturePreviewFragment extends BaseFragment implements CameraContro
             }).compose(this.bindLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(CloseOrderClickListeners.getInstance())
-                    .doOnTerminate(UploadDataClickListeners.getInstance())
+                    .doOnSubscribe(PreviewStartAction.getInstance())
+                    .doOnTerminate(PreviewStopAction.getInstance())
                     .subscribe(new Subscriber<File>() {
                         @Override
                         public void onCompleted() {
@@ -174,8 +177,8 @@ public class PicturePreviewFragment extends BaseFragment implements CameraContro
         fileInputStream.read(data);
         fileInputStream.close();
 
-        File cacheFile = OrderRowClickListeners.createOutputFile(getContext());
-        OrderRowClickListeners.writeBytes(cacheFile, data);
+        File cacheFile = CameraUtils.createOutputFile(getContext());
+        FileUtils.writeStream(cacheFile, new ByteArrayInputStream(data), false);
 
         return cacheFile;
     }

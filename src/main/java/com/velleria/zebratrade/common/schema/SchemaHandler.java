@@ -121,14 +121,13 @@ public class SchemaHandler extends DefaultSchemaHandler {
                         // Only share schemas reach here, so the cast holds for calls from
                         // handle(ShareArgs).
                         ShareArgs mShareArgs = (ShareArgs) args;
-                        ShareOption option = ShareOption.create();
-                        // A non-empty qrCode adds an extra share option flag.
+                        ShareOption option = ShareOption.basicOption();
+                        // A non-empty qrCode adds the QR code channel.
                         if (StringUtils.isNotEmpty(mShareArgs.qrCode)) {
-                            option.addFlag(
-                                    2048L);
+                            option.addChannel(ShareOption.CHANNEL_QR_CODE);
                         }
                         LogUtils.debug("DefaultSchemaHandler",mShareArgs.toString());
-                        ShareBean shareBean = ShareBean.create(context, mShareArgs,  option);
+                        ShareBean shareBean = ShareBean.fromArgs(context, mShareArgs,  option);
 
                         // The context must be an Activity or this cast throws.
                         ShareDialog dialog = new ShareDialog((Activity) context, shareBean, shareListener,callback);

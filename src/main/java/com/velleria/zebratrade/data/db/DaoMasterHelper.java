@@ -17,7 +17,7 @@ public class DaoMasterHelper {
     private DaoSession daoSession;
 
     private DaoMasterHelper() {
-        init(InsureApplication.getContext());
+        init(InsureApplication.getAppContext());
     }
 
     public DaoSession getDaoSession() {

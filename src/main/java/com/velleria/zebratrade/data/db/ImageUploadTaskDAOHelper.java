@@ -27,7 +27,7 @@ public class ImageUploadTaskDAOHelper {
         List<ImageUploadTask> taskList = queryTaskList(orderId);
         for(ImageUploadTask task : taskList){
             if(!StringUtils.isEmpty(task.getLocalPath())){
-                FileUtils.deleteFileWithEmptyParent(task.getLocalPath());
+                FileUtils.deleteFileAndEmptyParent(task.getLocalPath());
             }
             delete(task);
         }
@@ -69,7 +69,7 @@ public class ImageUploadTaskDAOHelper {
                 if(!entity.getLocalPath().equals(temp.getLocalPath())){
                     // The old file is deleted only when the path really changes, so resaving the
                     // same path keeps the file.
-                    FileUtils.deleteFile(temp.getLocalPath());
+                    FileUtils.deletePath(temp.getLocalPath());
                 }
                 temp.setLocalPath(entity.getLocalPath());
             }

@@ -89,10 +89,10 @@ public class InsureProcessManager {
             process.setCarPurchasePrice(carInfo.carPurchasePrice);
         }
         if (carInfo.limitLoadPerson != null) {
-            process.setExtMsr(carInfo.limitLoadPerson);
+            process.setLimitLoadPerson(carInfo.limitLoadPerson);
         }
         if (carInfo.extMsr != null) {
-            process.setLimitLoadPerson(carInfo.extMsr);
+            process.setExtMsr(carInfo.extMsr);
         }
 
         if (carInfo.carFamily != null) {

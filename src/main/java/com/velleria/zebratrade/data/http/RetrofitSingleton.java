@@ -25,7 +25,7 @@ public class RetrofitSingleton extends BaseHttpClient {
      * Interceptors run in the order added, so headers are set before logging sees the request.
      */
     public OkHttpClient httpClient = new OkHttpClient.Builder()
-            .sslSocketFactory(getSslSocketFactory())
+            .sslSocketFactory(getSslSocketFactory(), getTrustManager())
             .addInterceptor(new HeaderInterceptor())
             .addInterceptor(new LoggingInterceptor())
             .build();

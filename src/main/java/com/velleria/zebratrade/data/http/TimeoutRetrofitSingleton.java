@@ -22,7 +22,7 @@ public class TimeoutRetrofitSingleton  extends BaseHttpClient{
     private static final String baseUrl = HttpConstant.BASE_URL;
 
     private OkHttpClient httpClient = new OkHttpClient.Builder()
-            .sslSocketFactory(getSslSocketFactory())
+            .sslSocketFactory(getSslSocketFactory(), getTrustManager())
             .addInterceptor(new HeaderInterceptor())
             .addInterceptor(new LoggingInterceptor())
             .retryOnConnectionFailure(false)

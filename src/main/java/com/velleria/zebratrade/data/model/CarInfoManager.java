@@ -1,7 +1,7 @@
 package com.velleria.zebratrade.data.model;
 
 import com.velleria.common.util.StringUtils;
-import com.velleria.zebratrade.data.db.CarInfoDao;
+import com.velleria.zebratrade.data.db.InsureProcessManager;
 import com.velleria.zebratrade.data.entities.CarInfo;
 import com.velleria.zebratrade.data.entities.httpentity.InsureDate;
 import com.velleria.zebratrade.data.http.func.ResultFunc;
@@ -55,7 +55,7 @@ public class CarInfoManager {
         // Only a car with a plate number goes to the local DAO. The repository copy is always
         // replaced.
         if (!StringUtils.isEmpty((CharSequence) carInfo.carNo)) {
-            CarInfoDao.getInstance().saveFromCarInfo(carInfo);
+            InsureProcessManager.getInstance().saveFromCarInfo(carInfo);
         }
         repository.saveCarInfo(carInfo);
     }

@@ -30,12 +30,12 @@ public class FileUploadModel {
             String url = "";
 
             if (UserSession.isLoggedIn()) {
-                url += UserSession.getCurrentUser().userId + "/";
+                url += UserSession.getUserInfo().userId + "/";
             }
             url += fileName;
 
             UploadOptions options = new UploadOptions.Builder().dir
-                    (UserSession.getCurrentUser().userId).aliases(fileName).build();
+                    (UserSession.getUserInfo().userId).aliases(fileName).build();
             String taskId = mediaService.upload(new File(FileUtils.ROOT_DIR + fileName), bucket, options,
                     uploadListener);
             // An empty task id means the SDK did not start an upload, so callers get "" instead of

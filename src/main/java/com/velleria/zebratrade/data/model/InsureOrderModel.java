@@ -2,7 +2,10 @@ package com.velleria.zebratrade.data.model;
 
 import com.velleria.zebratrade.base.InsureApplication;
 import com.velleria.zebratrade.data.cache.ACache;
+import com.velleria.zebratrade.data.entities.ExtInfo;
 import com.velleria.zebratrade.data.entities.InsureOrder;
+import com.velleria.zebratrade.data.entities.OrderId;
+import com.velleria.zebratrade.data.repository.InsureRepository;
 import com.velleria.zebratrade.data.repositry.TradeDataSource;
 
 import java.util.List;
@@ -15,7 +18,7 @@ import rx.Observable;
 public class InsureOrderModel {
     private int currentStatus;
     private int mPage = 1;
-    ACache cache = ACache.get(InsureApplication.getContext());
+    ACache cache = ACache.get(InsureApplication.getAppContext());
     TradeDataSource mTradeDataSource;
 
     public InsureOrderModel() {
@@ -76,4 +79,18 @@ public class InsureOrderModel {
         return mTradeDataSource.issueOrderFail(orderId);
     }
 
+
+    /**
+     * 提交投保人/被保人等补充信息
+     */
+    public Observable<OrderId> submitOrder(ExtInfo extInfo) {
+        return InsureRepository.getInstance().submitExtInfo(extInfo);
+    }
+
+    /**
+     * 查询已填的补充信息
+     */
+    public Observable<ExtInfo> getOrderInfo(Long procId) {
+        return InsureRepository.getInstance().getExtInfo(procId);
+    }
 }

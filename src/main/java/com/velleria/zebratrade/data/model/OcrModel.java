@@ -19,7 +19,7 @@ public class OcrModel {
      * Uploads the image and returns the recognition result. The listener receives the upload
      * callbacks.
      */
-    public Observable<Result<OCRResult>> recognizeOcr(File file, FileUploadRepository.UploadCallback listener) {
+    public Observable<Result<OCRResult>> uploadImage(File file, FileUploadRepository.UploadListener2 listener) {
         return repository.uploadFile(file, listener);
     }
 }

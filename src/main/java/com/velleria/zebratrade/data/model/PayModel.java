@@ -8,6 +8,7 @@ import com.velleria.zebratrade.data.entities.PayModeInfo;
 import com.velleria.zebratrade.data.entities.PayResult;
 import com.velleria.zebratrade.data.http.Result;
 import com.velleria.zebratrade.data.http.exception.ResultException;
+import com.velleria.zebratrade.data.http.func.ResultUnwrapFunc;
 import com.velleria.zebratrade.data.http.exception.ZebraError;
 import com.velleria.zebratrade.data.repository.InsureRepository;
 
@@ -69,5 +70,19 @@ public class PayModel {
      */
     public Observable<Result> loadOrderPayStatus(long orderId) {
         return repository.recalculate(orderId);
+    }
+
+    /**
+     * Older name: the pay mode of an order, unwrapped (pay/mvp/InsurePayPresenter).
+     */
+    public Observable<PayModeInfo> getPayMode(long orderId) {
+        return loadPayMode(orderId).flatMap(new ResultUnwrapFunc<PayModeInfo>());
+    }
+
+    /**
+     * Older name of payWithAlipay.
+     */
+    public Observable<Integer> toPay(Activity activity, String payInfo) {
+        return payWithAlipay(activity, payInfo);
     }
 }

@@ -113,7 +113,7 @@ public class TeamModel {
     /**
      * Tests whether an area is in black list or not.
      */
-    public Observable<String> getAreaName(long areaCode) {
+    public Observable<String> queryAreaBlackList(long areaCode) {
         return repository.isAreaBlackList(areaCode);
     }
 

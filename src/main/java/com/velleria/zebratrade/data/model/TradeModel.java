@@ -1,6 +1,6 @@
 package com.velleria.zebratrade.data.model;
 
-import com.alibaba.fastjson.JSONObject;
+import com.velleria.zebratrade.data.entities.GenerateOrderIdResponse;
 import com.velleria.zebratrade.data.entities.InsureCompanyPrice;
 import com.velleria.zebratrade.data.entities.InsureCompanys;
 import com.velleria.zebratrade.data.entities.OfferRate;
@@ -37,16 +37,16 @@ public class TradeModel {
     }
 
     /**
-     * Reads "orderId" from the JSON reply and turns a missing, zero or negative id into a
+     * Reads orderId from the reply and turns a missing, zero or negative id into a
      * ResultException(RESULT_ERROR). The caller always gets either a positive id or that error, on
-     * the main thread. A reply that is not valid JSON fails inside parseObject instead.
+     * the main thread.
      */
     public Observable<Long> generateOrderId(long tempProcId, long companyId) {
         return mTradeDataSource.generateOrderId(tempProcId, companyId)
-            .map(new Func1<String, Long>() {
+            .map(new Func1<GenerateOrderIdResponse, Long>() {
                 @Override
-                public Long call(String s) {
-                    Long orderId = JSONObject.parseObject(s).getLong("orderId");
+                public Long call(GenerateOrderIdResponse response) {
+                    Long orderId = response.orderId;
                     return orderId;
                 }
             })

@@ -80,7 +80,7 @@ public class UploadModel
         {
             File file = new File(uploadFileTask.filePath);
             UploadOptions options = new UploadOptions.Builder().dir(uploadFileTask.dir).aliases(uploadFileTask.aliases).tag(uploadFileTask.tag).build();
-            String taskId = mediaService.upload(file, UploadPathUtils.imageBucketName , options,
+            String taskId = mediaService.upload(file, UploadPathUtils.imageBucket , options,
                     new UploadListener.BaseUploadListener()
                     {
                         @Override

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.provider.ContactsContract;
 
 import com.velleria.common.util.CollectionUtils;
-import com.velleria.common.util.PermissionChecker;
+import com.velleria.common.util.PermissionUtils;
 import com.velleria.common.util.StringUtils;
 import com.velleria.zebratrade.data.entities.MoneyBean;
 import com.velleria.zebratrade.data.entities.invite.InviteDetail;
@@ -76,7 +76,7 @@ public class UserWealthModel {
                     map = new LinkedHashMap<>();
 
                     // 如果没有通讯录权限
-                    if (!PermissionChecker.isContactAvalible(context)) {
+                    if (!PermissionUtils.hasContactsPermission(context)) {
                         for (String s : list) {
                             map.put(StringUtils.hidePhone(s), s);
                         }
@@ -105,7 +105,7 @@ public class UserWealthModel {
      */
     private void replaceNick(InviteSummary inviteSummary, Context context) {
         if (CollectionUtils.isNotEmpty(inviteSummary.inviteDetails)) {
-            if (!PermissionChecker.isContactAvalible(context)) {
+            if (!PermissionUtils.hasContactsPermission(context)) {
                 for (InviteDetail inviteDetail : inviteSummary.inviteDetails) {
                     if (StringUtils.isBlank(inviteDetail.nick)) {
                         inviteDetail.nick = StringUtils.hidePhone(inviteDetail.phone);

@@ -50,7 +50,7 @@ public class FileUploadRepository {
    */
   public Observable<Result<OCRResult>> uploadFile(File file, UploadListener2 listener) {
     String fileName = UUID.randomUUID().toString();// 上传的文件名
-    String sign = buildUploadSign(fileName, UserSession.getInstance().userId);
+    String sign = buildUploadSign(fileName, UserSession.getUserInfo().userId);
     MultipartBody.Builder builder = new MultipartBody.Builder();
     builder.setType(MultipartBody.FORM);
 

@@ -197,7 +197,7 @@ public class InsureRepository {
     Observable validateSupportCodes(List<String> supportCodes) {
         if (CollectionUtils.isEmpty(supportCodes)) {
             return Observable.error(
-                    new ResultException(ZebraError.RESULT_ERROR.targetCode, ZebraError.RESULT_ERROR.desc));
+                    new ResultException(ZebraError.RESULT_ERROR.code, ZebraError.RESULT_ERROR.msg));
         } else {
             cacheSupportCodes(supportCodes);
             return Observable.just(supportCodes);
@@ -374,7 +374,7 @@ public class InsureRepository {
                     // A thrown ResultException inside zip's function reaches subscribers as
                     // onError.
                     if (!supportCodes.contains(String.valueOf(city.code))) {
-                        throw new ResultException(ZebraError.CITY_NOT_SUPPORT.targetCode, ZebraError.CITY_NOT_SUPPORT.desc);
+                        throw new ResultException(ZebraError.CITY_NOT_SUPPORT.code, ZebraError.CITY_NOT_SUPPORT.msg);
                     }
                     return city;
                 }

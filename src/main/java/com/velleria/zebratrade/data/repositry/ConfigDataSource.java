@@ -23,7 +23,7 @@ public class ConfigDataSource implements DataSource {
     private final ACache cache;
 
     private ConfigDataSource() {
-        cache = ACache.get(InsureApplication.getContext());
+        cache = ACache.get(InsureApplication.getAppContext());
     }
 
     /**

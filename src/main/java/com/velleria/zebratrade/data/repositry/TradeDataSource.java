@@ -10,6 +10,7 @@ import com.velleria.zebratrade.data.cache.ACache;
 import com.velleria.zebratrade.data.entities.BasicInfo;
 import com.velleria.zebratrade.data.entities.CarInfo;
 import com.velleria.zebratrade.data.entities.ExtInfo;
+import com.velleria.zebratrade.data.entities.GenerateOrderIdResponse;
 import com.velleria.zebratrade.data.entities.InsureComboVO;
 import com.velleria.zebratrade.data.entities.InsureCompanyPrice;
 import com.velleria.zebratrade.data.entities.InsureCompanys;
@@ -86,7 +87,7 @@ public class TradeDataSource implements DataSource {
     }
 
     private TradeDataSource() {
-        cache = ACache.get(InsureApplication.getContext());
+        cache = ACache.get(InsureApplication.getAppContext());
     }
 
 
@@ -143,7 +144,6 @@ public class TradeDataSource implements DataSource {
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<String> cancelOrder(Long orderId) {
         return mTradeApi.cancelOrder(orderId)
                 .flatMap(new HttpBaseAction<String>())
@@ -151,21 +151,18 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<String> closeOrder(Long orderId) {
         return mTradeApi.closeOrder(orderId)
                 .flatMap(new HttpBaseAction<String>())
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<List<OfferRate>> asycOfferRate() {
         return mTradeApi.asycOfferRate()
                 .flatMap(new HttpBaseAction<List<OfferRate>>())
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<Void> savePhotoInfo(long orderId, ArrayList<UploadPhotoModel.SavePhotoInfoDO> saveList) {
         // The photo list is sent to the server as one JSON string.
         return mTradeApi.savePhotoInfo(orderId, JSONObject.toJSONString(saveList))
@@ -173,21 +170,18 @@ public class TradeDataSource implements DataSource {
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<Void> toFormalOrder(long procId) {
         return mTradeApi.toFormalOrder(procId)
                 .flatMap(new HttpBaseAction<Void>())
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<Void> issueOrderFail(long procId) {
         return mTradeApi.issueOrderFail(procId)
                 .flatMap(new HttpBaseAction<Void>())
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public synchronized Observable<List<String>> getSupportCityCodeList(boolean isFromCache) {
         if (isFromCache) {
             // A cached list that is missing, expired or empty falls through to the network, so an
@@ -239,7 +233,6 @@ public class TradeDataSource implements DataSource {
         this.cache.put(KEY_CAR_INFO, carInfo);
     }
 
-    @Override
     public Observable<List<InsureOrder>> getOrdreList(String status, boolean isFromCache) {
         if (isFromCache) {
             // The cache key does not include status, so a cached list from any status is returned
@@ -279,7 +272,7 @@ public class TradeDataSource implements DataSource {
                     // process; an empty parse result is treated as not loaded and read again on
                     // the next subscription.
                     if (CollectionUtils.isEmpty(cachedRet)) {
-                        cachedRet = JSONObject.parseArray(FileUtils.readFileFromAsstes(InsureApplication.getContext(), cityFileName), Province.class);
+                        cachedRet = JSONObject.parseArray(FileUtils.readAssetAsString(InsureApplication.getAppContext(), cityFileName), Province.class);
                     }
                     subscriber.onNext(cachedRet);
                     subscriber.onCompleted();
@@ -354,9 +347,9 @@ public class TradeDataSource implements DataSource {
         }
     }
 
-    public Observable<String> generateOrderId(long tempProcId, long companyId) {
+    public Observable<GenerateOrderIdResponse> generateOrderId(long tempProcId, long companyId) {
         return mTradeApi.generateOrderId(tempProcId, companyId)
-                .flatMap(new HttpBaseAction<String>())
+                .flatMap(new HttpBaseAction<GenerateOrderIdResponse>())
                 .subscribeOn(Schedulers.io());
     }
 
@@ -437,7 +430,6 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<List<PhotoItem>> readPhotoInfo(long orderId) {
         return mTradeApi.readPhotoInfo(orderId)
                 .flatMap(new HttpBaseAction<List<PhotoItem>>())
@@ -445,7 +437,6 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<Void> readPhotoInfo(long orderId, String content) {
         return mTradeApi.savePhotoInfo(orderId, content)
                 .flatMap(new HttpBaseAction<Void>())
@@ -453,7 +444,6 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<Void> auditPhontoInfo(long orderId, String content) {
         return mTradeApi.auditPhontoInfo(orderId, content)
                 .flatMap(new HttpBaseAction<Void>())
@@ -461,14 +451,12 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<Void> auditOrder(long orderId, int status) {
         return mTradeApi.auditOrder(orderId, status)
                 .flatMap(new HttpBaseAction<Void>())
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<Void> uploadInsureBill(long orderId, String content) {
         return mTradeApi.uploadInsureBill(orderId, content)
                 .flatMap(new HttpBaseAction<Void>())
@@ -476,7 +464,6 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<OrderPrice4Display> getQuotedPrice(String orderId) {
         return mTradeApi.getQuotedPrice(orderId)
                 .flatMap(new HttpBaseAction<OrderPrice4Display>())
@@ -484,7 +471,6 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<Void> offerOrder(Map<String, Object> params) {
         return mTradeApi.offerOrder(params)
                 .flatMap(new HttpBaseAction<Void>())
@@ -492,14 +478,12 @@ public class TradeDataSource implements DataSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<Void> responseOfferFailed(long procId, String reason) {
         return mTradeApi.responseOfferFailed(procId, reason)
                 .flatMap(new HttpBaseAction<Void>())
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<InsureOrderNum> getInsureOrders() {
         return mTradeApi.getInsureOrderNums()
                 .flatMap(new HttpBaseAction<InsureOrderNum>())

@@ -23,6 +23,7 @@ import com.alibaba.tcms.env.TcmsEnvType;
 import com.alibaba.tcms.env.YWEnvManager;
 import com.alibaba.tcms.env.YWEnvType;
 import com.alibaba.wxlib.util.SysUtil;
+import com.velleria.zebratrade.im.ImNotificationProvider;
 import com.velleria.zebratrade.ui.imcore.IMActivity;
 import com.velleria.zebratrade.ui.imcore.customer.InsureChattingOperation;
 import com.velleria.zebratrade.ui.imcore.customer.InsureChattingUI;
@@ -81,7 +82,7 @@ public class OpenIMHelper {
         //设置会话列表页面底部操作栏自定义扩展
         AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_OPERATION_POINTCUT, InsureConversationListOperation.class);
         //设置通知栏消息定制化
-        AdviceBinder.bindAdvice(PointCutEnum.NOTIFICATION_POINTCUT, NotificationInitHelper.class);
+        AdviceBinder.bindAdvice(PointCutEnum.NOTIFICATION_POINTCUT, ImNotificationProvider.class);
 
     }
 
@@ -105,7 +106,7 @@ public class OpenIMHelper {
         }
 
 
-        NotificationInitHelper.init();//初始化Notification定制化显示样式。
+        ImNotificationProvider.configure();//初始化Notification定制化显示样式。
     }
 
     public static void initIMKit(String userid, String appkey) {

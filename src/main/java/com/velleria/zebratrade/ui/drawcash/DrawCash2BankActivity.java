@@ -250,7 +250,7 @@ public class DrawCash2BankActivity extends BaseActivity implements Draw2BankView
     }
 
     @Override protected void onDestroy() {
-        presenter.unsubscribe();
+        presenter.unsubscribeAll();
         presenter = null;
         super.onDestroy();
     }
@@ -342,15 +342,15 @@ public class DrawCash2BankActivity extends BaseActivity implements Draw2BankView
                 emptyClickListener);
     }
 
-    @Override public void onLoadStart() {
+    @Override public void showLoading() {
 
     }
 
-    @Override public void onLoadFinish() {
+    @Override public void hideLoading() {
 
     }
 
-    @Override public void onError(int code, String msg) {
+    @Override public void showError(int code, String msg) {
         // Error code 203002 is ignored with no dialog; every other error shows its message.
         if (203002 != code) {
             tipDialog.showNoTitleDialog(this, msg, emptyClickListener);

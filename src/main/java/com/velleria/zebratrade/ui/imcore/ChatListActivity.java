@@ -25,7 +25,7 @@ public class ChatListActivity extends BaseActivity {
         // Binding happens after setContentView so the views exist.
         ButterKnife.bind(this);
 
-        Fragment fragment= ImManager.getIMKit().getConversationFragment();
+        Fragment fragment= ImManager.getKit().getConversationFragment();
         // commitAllowingStateLoss lets the commit go through even after state is saved, at the
         // cost of losing it on restore.
         getSupportFragmentManager().beginTransaction()

@@ -142,7 +142,7 @@ public class OCRActivity extends BaseActivity implements OcrUploadView {
     void clickTakeAgain() {
         // 0 is STATUS_MODE_INIT, the live-camera state with only take and back visible.
         setStatus(0);
-        cameraController.retake();
+        cameraController.cancelFocus();
     }
 
     @OnClick(R.id.btnSelectAgain)
@@ -154,19 +154,19 @@ public class OCRActivity extends BaseActivity implements OcrUploadView {
 
     @OnClick(R.id.btnImgTake)
     void clickImageTake() {
-        cameraController.takePicture();
+        cameraController.capture();
     }
 
     @OnClick(R.id.btnImgConfirmUpload)
     void clickImgConfirmUpload() {
         // Clears any earlier result, so the confirm-result button posts nothing until a new
-        // showResult arrives.
+        // showOcrResult arrives.
         ocrResult = null;
         dismissLoading();
         setStatus(STATUS_MODE_UPLOADING);
         // The controller answers through onPictureReady, which is where the upload actually
         // starts.
-        cameraController.confirmPicture();
+        cameraController.confirm();
     }
 
     @OnClick(R.id.btnImgConfirmResult)
@@ -182,7 +182,7 @@ public class OCRActivity extends BaseActivity implements OcrUploadView {
 
     @OnClick(R.id.btnBack)
     void clickBack() {
-        cameraController.release();
+        cameraController.onHide();
         finish();
     }
 
@@ -191,7 +191,7 @@ public class OCRActivity extends BaseActivity implements OcrUploadView {
         // The state goes back first, then both the controller and the presenter are told to stop,
         // so neither keeps reporting after cancel.
         setStatus(STATUS_MODE_LOADING);
-        cameraController.cancelUpload();
+        cameraController.onShow();
         presenter.cancel();
     }
 
@@ -507,7 +507,6 @@ public class OCRActivity extends BaseActivity implements OcrUploadView {
         presenter = new OcrUploadPresenter(this);
     }
 
-    @Override
     public void onUploadStart() {
 
     }
@@ -525,7 +524,7 @@ public class OCRActivity extends BaseActivity implements OcrUploadView {
     }
 
     @Override
-    public void showResult(OCRResult result) {
+    public void showOcrResult(OCRResult result) {
         this.ocrResult = result;
         setStatus(STATUS_MODE_RECOG_SUCC);
 

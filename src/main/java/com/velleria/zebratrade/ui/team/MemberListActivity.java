@@ -58,7 +58,7 @@ public class MemberListActivity extends BaseActivity implements MemberListView {
         // The request itself carries no teamId or page; this check only decides whether the
         // presenter is asked to load at all.
         if (teamId > 0) {
-            presenter.loadMembers();
+            presenter.start();
         }
     }
 
@@ -76,22 +76,22 @@ public class MemberListActivity extends BaseActivity implements MemberListView {
         adapter.setMembers(members);
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> refresh());
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition = 0;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 = idle scroll state
-                if (newState == 0 && lastVisiblePosition == recyclerView.b().a() - 1 && hasMore) {
-                    presenter.loadMembers();
+                if (newState == 0 && lastVisiblePosition == recyclerView.getAdapter().getItemCount() - 1 && hasMore) {
+                    presenter.start();
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.l();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         mRecyclerView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class MemberListActivity extends BaseActivity implements MemberListView {
     final void refresh() {
         members.clear();
         adapter.clearMembers();
-        presenter.loadMembers();
+        presenter.start();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MemberPerformanceActivity extends BaseActivity implements TeamPerfo
                 presenter.loadPerformance(teamId, -1);
             }
         });
-        mPerformListView.a(new RecyclerView.OnScrollListener() {
+        mPerformListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition = 0;
 
             @Override
@@ -109,7 +109,7 @@ public class MemberPerformanceActivity extends BaseActivity implements TeamPerfo
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.l();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 

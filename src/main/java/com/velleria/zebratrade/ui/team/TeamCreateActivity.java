@@ -65,7 +65,7 @@ public class TeamCreateActivity extends BaseActivity implements TeamInfoView {
 
     private void initPresenter() {
         presenter = new TeamInfoPresenter(this);
-        presenter.loadTeamInfo();
+        presenter.start();
     }
 
     @Override

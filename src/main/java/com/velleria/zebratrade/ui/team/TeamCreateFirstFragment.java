@@ -196,8 +196,8 @@ public class TeamCreateFirstFragment extends BaseFragment {
         if (teamInfo == null) {
             teamInfo = new TeamInfo();
         }
-        EditTextHelper.limitNameInput(editName);
-        EditTextHelper.limitIdCardInput(editIDCard);
+        EditTextHelper.setChineseTextFilter(editName);
+        EditTextHelper.setUpperCase(editIDCard);
         editName.setText(teamInfo.name);
         editIDCard.setText(teamInfo.idCard);
         if (StringUtils.isNotEmpty((CharSequence) teamInfo.idCardPhoto)) {
@@ -309,12 +309,11 @@ public class TeamCreateFirstFragment extends BaseFragment {
 
     public void loadProvinceList() {
         AreaModel areaModel = new AreaModel();
-        // Errors show a generic system toast; the subscribe call has no error handler of its own.
+        // Errors show a generic system toast.
         areaModel.loadProvinces().compose(bindLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .doOnError(this::showSystemError)
                 .doOnSubscribe(this::showProvinceLoading)
                 .doOnTerminate(this::hideProvinceLoading)
-                .subscribe(this::onProvincesLoaded);
+                .subscribe(this::onProvincesLoaded, this::showSystemError);
     }
 
     private void showSystemError(Throwable e) {
@@ -370,7 +369,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showSystemError(e);
                     }
 
                     @Override
@@ -459,7 +458,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showErrorMessage(ZebraError.UPLOAD_FAILED.code, ZebraError.UPLOAD_FAILED.msg);
                     }
 
                     @Override

@@ -323,28 +323,24 @@ public class TeamCreateSecondFragment extends BaseFragment implements TeamView {
     };
 
     @Override
-    public void showEmpty() {
+    public void showUpdateSuccess() {
 
     }
 
-    /**
-     * The TeamView callback names do not match what they do: this one sets the team name, and the
-     * next two set the slogan and the intro.
-     */
     @Override
-    public void showJoinLink(String teamName) {
+    public void showTeamName(String teamName) {
         teamInfo.teamName = teamName;
         tvTeamName.setText(teamName);
     }
 
     @Override
-    public void showTeamName(String teamSlogan) {
+    public void showTeamSlogan(String teamSlogan) {
         teamInfo.slogan = teamSlogan;
         tvTeamSlogan.setText(teamSlogan);
     }
 
     @Override
-    public void showTeamCode(String teamInro) {
+    public void showTeamIntro(String teamInro) {
         teamInfo.intro = teamInro;
         tvTeamIntro.setText(teamInro);
     }
@@ -353,7 +349,7 @@ public class TeamCreateSecondFragment extends BaseFragment implements TeamView {
      * Ignores fileName and shows the local cropped file named by logoFileName.
      */
     @Override
-    public void showInviteLink(String fileName) {
+    public void onUploadCompleted(String fileName) {
         File file = new File(FileUtils.ROOT_DIR + logoFileName);
         Glide
                 .with(this)
@@ -366,7 +362,7 @@ public class TeamCreateSecondFragment extends BaseFragment implements TeamView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onFileUploaded(String message) {
         // The returned message is stored as the logo path that is later submitted.
         teamInfo.logo = message;
         ToastHelper.showToast(getContext(), "头像上传成功");

@@ -130,7 +130,7 @@ public class TeamListActivity extends BaseActivity implements TeamListView,
         // Loads the next page only once scrolling stops with the last adapter item in view;
         // positions come from onScrolled, so a list that never scrolls keeps position 0.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
-            && lastVisiblePosition == recyclerView.b().a() - 1) {
+            && lastVisiblePosition == recyclerView.getAdapter().getItemCount() - 1) {
           if (hasMore) {
             // An empty list sends cursor 0, which asks for the first page again.
             if (CollectionUtils.isEmpty(teamList)) {
@@ -145,7 +145,7 @@ public class TeamListActivity extends BaseActivity implements TeamListView,
 
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        lastVisiblePosition = layoutManager.l();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
       }
     });
     mRecyclerView.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class TeamListActivity extends BaseActivity implements TeamListView,
    */
   final void reload() {
     teamList.clear();
-    adapter.b();
+    adapter.clear();
     resetLocating();
     lastTeamId = 0;
     presenter.loadTeamList(areaCode, lastTeamId, isGps);
@@ -173,7 +173,7 @@ public class TeamListActivity extends BaseActivity implements TeamListView,
     teamList.addAll(teamListResponse.teamList);
     // The footer shows only while more pages remain.
     adapter.setShowFooter(hasMore);
-    adapter.e();
+    adapter.notifyDataSetChanged();
     if (CollectionUtils.isEmpty(teamList)) {
       layout_no_data.setVisibility(View.VISIBLE);
     } else {
@@ -291,11 +291,11 @@ public class TeamListActivity extends BaseActivity implements TeamListView,
     presenter.loadTeamList(areaCode, lastTeamId, isGps);
   }
 
-  @Override public void showRefreshing() {
+  @Override public void showLoading() {
     mSwipeRefreshLayout.setRefreshing(true);
   }
 
-  @Override public void hideRefreshing() {
+  @Override public void hideLoading() {
     mSwipeRefreshLayout.setRefreshing(false);
   }
 
@@ -309,7 +309,7 @@ public class TeamListActivity extends BaseActivity implements TeamListView,
   }
 
   @Override protected void onDestroy() {
-    presenter.start();
+    presenter.release();
     // Cleared after the last presenter call; later callbacks would then throw
     // NullPointerException.
     presenter = null;

@@ -45,7 +45,7 @@ public class UpdateCheckPresenter implements UpdateView {
     }
 
     @Override
-    public void onError2(int errCode, String errMsg) {
+    public void showError(int errCode, String errMsg) {
         if (manualUpdate)
             ToastHelper.showToast(activity, errMsg);
     }

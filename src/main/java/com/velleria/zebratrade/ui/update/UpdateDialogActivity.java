@@ -52,7 +52,6 @@ public class UpdateDialogActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(1);
         setContentView(R.layout.activity_update_dialog);
         ButterKnife.bind(this);
         updateInfo = (UpdateVO) getIntent().getSerializableExtra(DATAKEY_UPDATE_VO);
@@ -123,7 +122,7 @@ public class UpdateDialogActivity extends BaseActivity {
 
     @OnClick(R.id.exit_app)
     void clickExitApp() {
-        AppExitHelper.exitApp(this);
+        AppExitHelper.finishAll(this);
     }
 
     @OnClick(R.id.ok_update)
@@ -131,7 +130,7 @@ public class UpdateDialogActivity extends BaseActivity {
         startDownload();
         ToastHelper.showToast(this, "应用已开始下载，请在下载完成后点击通知栏消息安装");
         if (updateInfo.isForceUpdate()) {
-            AppExitHelper.exitApp(this);
+            AppExitHelper.finishAll(this);
         } else {
             finish();
         }
@@ -149,7 +148,7 @@ public class UpdateDialogActivity extends BaseActivity {
         request.setTitle(AppUtils.getAppName(this));
         request.setDescription("正在下载新版本...");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setMimeType(" application/vnd.android.package-archive");
+        request.setMimeType("application/vnd.android.package-archive");
         downloadManager.enqueue(request);
     }
 

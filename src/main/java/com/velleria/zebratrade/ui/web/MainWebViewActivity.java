@@ -31,7 +31,7 @@ public class MainWebViewActivity extends BaseActivity implements ZebraJSWebView.
 
     private String url;
 
-    private WebViewClient webViewClient = new BaseWebViewClient(this) {
+    private WebViewClient webViewClient = new ZebraWebViewClient(this) {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

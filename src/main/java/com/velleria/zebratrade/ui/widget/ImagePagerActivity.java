@@ -185,7 +185,6 @@ public class ImagePagerActivity extends BaseActivity {
                 close();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 close();
             }
@@ -200,7 +199,6 @@ public class ImagePagerActivity extends BaseActivity {
                 close();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 close();
             }
@@ -216,7 +214,7 @@ public class ImagePagerActivity extends BaseActivity {
                 public boolean onLongClick(View view) {
                     final String[] items = {"保存到手机"};
                     new AlertDialog.Builder(ImagePagerActivity.this, R.style.AlertDialogStyle)
-                            .a("操作")
+                            .setTitle("操作")
                             .setItems(items, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -227,7 +225,7 @@ public class ImagePagerActivity extends BaseActivity {
                                     }
                                 }
                             })
-                            .c();
+                            .show();
 
                     // Returning false leaves the long press unconsumed.
                     return false;
@@ -305,7 +303,7 @@ public class ImagePagerActivity extends BaseActivity {
                 });
     }
 
-    private static void printError(Throwable throwable) {
+    static void printError(Throwable throwable) {
         throwable.printStackTrace();
     }
 }

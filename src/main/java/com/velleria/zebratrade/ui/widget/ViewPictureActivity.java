@@ -73,7 +73,7 @@ public class ViewPictureActivity extends BaseActivity {
                                         // height; for example 1000 and 600 give an offset of 200.
                                         int topOffset = (integer - imageView.getDrawable().
                                                 getIntrinsicHeight()) / 2;
-                                        Matrix matrix = photoViewAttacher.l();
+                                        Matrix matrix = photoViewAttacher.getDisplayMatrix();
                                         matrix.postTranslate(0, topOffset);
                                         imageView.setImageMatrix(matrix);
                                     }

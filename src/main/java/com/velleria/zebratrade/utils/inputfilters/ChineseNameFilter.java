@@ -3,7 +3,7 @@ package com.velleria.zebratrade.utils.inputfilters;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.velleria.common.util.CheckUtils;
+import com.velleria.common.util.RegexValidator;
 
 /**
  *  起名字时过滤输入
@@ -19,7 +19,7 @@ public class ChineseNameFilter implements InputFilter{
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // The check runs on the whole inserted text, so a paste with one non-Chinese character is
         // dropped entirely.
-        if (!CheckUtils.isChinese(String.valueOf(source)) || dest.length() >= INPUT_LIMIT_LEN)
+        if (!RegexValidator.isChinese(String.valueOf(source)) || dest.length() >= INPUT_LIMIT_LEN)
         {
             source = "";
         }

@@ -3,7 +3,7 @@ package com.velleria.zebratrade.utils.inputfilters;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.velleria.common.util.CheckUtils;
+import com.velleria.common.util.RegexValidator;
 
 /**
  *  输入车架号(VIN)时过滤输入
@@ -21,7 +21,7 @@ public class VinNoFilter implements InputFilter{
         {
             source = "";
         }
-        else if(!CheckUtils.isVinCodeChar(String.valueOf(source))){
+        else if(!RegexValidator.isVinChars(String.valueOf(source))){
             source = "";
         }
         else

@@ -10,7 +10,7 @@ import com.velleria.zebratrade.thirdpart.umeng.UmengShareBean;
 import com.velleria.zebratrade.ui.login.LoginActivity;
 import com.velleria.zebratrade.ui.trade.myself.InvitedActivity;
 import com.velleria.zebratrade.ui.trade.myself.MyselfAwardActivity;
-import com.velleria.zebratrade.ui.widget.webView.MainWebViewActivity;
+import com.velleria.zebratrade.ui.web.MainWebViewActivity;
 import com.velleria.zebratrade.utils.IntentUtil;
 import com.velleria.zebratrade.utils.schema.parser.ActionArgs;
 import com.velleria.zebratrade.utils.schema.parser.ActionType;

@@ -146,9 +146,10 @@ public class InsureProcessDao extends AbstractDao<InsureProcess, String> {
         stmt.bindLong(4, entity.getCityCode());
         // CITY_NAME, CITY_CAR_NO_PREFIX and OWNER_NAME are NOT NULL columns and are bound without
         // null checks, so these three fields must be set before an insert or update.
-        stmt.bindString(5, entity.getCityName());
-        stmt.bindString(6, entity.getCityCarNoPrefix());
-        stmt.bindString(7, entity.getOwnerName());
+        // These columns are NOT NULL; a record made from car info alone has no city yet.
+        stmt.bindString(5, entity.getCityName() == null ? "" : entity.getCityName());
+        stmt.bindString(6, entity.getCityCarNoPrefix() == null ? "" : entity.getCityCarNoPrefix());
+        stmt.bindString(7, entity.getOwnerName() == null ? "" : entity.getOwnerName());
  
         String idCardNo = entity.getIdCardNo();
         if (idCardNo != null) {

@@ -32,7 +32,7 @@ public class CookieHelper {
     static public String buildCookieString(final Context context) {
         // Throws NullPointerException if the token is null, because ConcurrentHashMap rejects null
         // values.
-        putCookie("_WYB_TOKEN", UserSession.getCurrentUser().token);
+        putCookie("_WYB_TOKEN", UserSession.getUserInfo().token);
 
         final StringBuilder sb = new StringBuilder();
 
@@ -48,7 +48,7 @@ public class CookieHelper {
      * Returns a snapshot copy, so callers can iterate it while the shared map keeps changing.
      */
     public static Map<String, String> getCookies(Context context) {
-        putCookie("_WYB_TOKEN", UserSession.getCurrentUser().token);
+        putCookie("_WYB_TOKEN", UserSession.getUserInfo().token);
 
         Map<String, String> map = new ConcurrentHashMap<>(cookies);
         return map;

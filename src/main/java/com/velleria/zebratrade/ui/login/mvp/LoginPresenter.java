@@ -85,7 +85,7 @@ public class LoginPresenter extends BasePresenter {
                 if (result==null){
                     view.showMessage(R.id.input_login,"登录失败");
                 }else {
-                    UserSession.save(result);
+                    UserSession.login(result);
                     view.onLoginSuccess();
                 }
             }
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter {
             public void onLogoutResult(Boolean aBoolean) {
                 // A null Boolean here would throw on unboxing.
                 if (aBoolean){
-                    UserSession.clear();
+                    UserSession.logout();
                     view.onLogoutSuccess();
                 }else {
                     view.showMessage(R.id.btn_logout,"退出登录失败");

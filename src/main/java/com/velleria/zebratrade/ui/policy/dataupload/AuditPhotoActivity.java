@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.velleria.common.rxbus.RxBus;
 import com.velleria.common.umeng.statistic.UmengAnalytics;
-import com.velleria.common.util.StringUtil;
-import com.velleria.common.util.ToastUtil;
+import com.velleria.common.util.StringUtils;
+import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseActivity;
 import com.velleria.zebratrade.data.entities.PhotoItem;
@@ -119,14 +119,14 @@ public class AuditPhotoActivity extends BaseActivity implements PhotoAuditView {
     public static void launch(Context context, PhotoItem item, long orderId, String photoUrl) {
         // Checks orderId >= 0, a non-empty URL and a non-null item; otherwise no activity starts,
         // the user sees a toast and the stack trace is printed rather than thrown.
-        if (orderId >= 0 && !StringUtil.isEmpty(photoUrl) && item != null) {
+        if (orderId >= 0 && !StringUtils.isEmpty(photoUrl) && item != null) {
             Intent intent = new Intent(context, AuditPhotoActivity.class);
             intent.putExtra("DATAKEY_PHOTO_ITEM", item);
             intent.putExtra("DATAKEY_ORDER_ID", orderId);
             intent.putExtra("DATAKEY_PHOTO_URL", photoUrl);
             context.startActivity(intent);
         } else {
-            ToastUtil.show(context, "参数异常");
+            ToastHelper.showToast(context, "参数异常");
             RuntimeException exception = new RuntimeException("参数异常， orderId = " + orderId + ", url = " + photoUrl
                     + ", item = " + item);
             exception.printStackTrace();
@@ -145,12 +145,12 @@ public class AuditPhotoActivity extends BaseActivity implements PhotoAuditView {
 
     @Override
     public void showErrorMessage(int code, String msg) {
-        ToastUtil.show(this, msg);
+        ToastHelper.showToast(this, msg);
     }
 
     @Override
     public void onAuditSuccess(PhotoItem item) {
-        ToastUtil.show(this, "操作成功");
+        ToastHelper.showToast(this, "操作成功");
         if (item.isAuditSuccess()) {
 
         } else if (item.isAuditFail()) {

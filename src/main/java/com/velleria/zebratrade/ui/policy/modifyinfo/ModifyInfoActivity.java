@@ -135,8 +135,8 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         carOwnerPhoneEdit = (ClearEditText) findViewById(R.id.editCarOwnerPhone);
         carOwnerIdEdit = (ClearEditText) findViewById(R.id.editCarOwnerID);
 
-        EditTextHelper.applyNameFilter(carOwnerNameEdit);
-        EditTextHelper.applyIdCardFilter(carOwnerIdEdit);
+        EditTextHelper.setChineseTextFilter(carOwnerNameEdit);
+        EditTextHelper.setUpperCase(carOwnerIdEdit);
 
         applicantContainer = findViewById(R.id.ll_applicant_container);
         applicantIsOwnerSwitch = (SwitchCompat) findViewById(R.id.sc_applicant_is_owner);
@@ -145,8 +145,8 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         applicantCardEdit = (ClearEditText) findViewById(R.id.et_applicant_card_num);
         applicantEmailEdit = (ClearEditText) findViewById(R.id.et_applicant_email);
 
-        EditTextHelper.applyNameFilter(applicantNameEdit);
-        EditTextHelper.applyIdCardFilter(applicantCardEdit);
+        EditTextHelper.setChineseTextFilter(applicantNameEdit);
+        EditTextHelper.setUpperCase(applicantCardEdit);
 
         insuredContainer = findViewById(R.id.ll_insure_container);
         insuredIsOwnerSwitch = (SwitchCompat) findViewById(R.id.sc_is_insured_equal_owner);
@@ -155,8 +155,8 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         insuredCardEdit = (ClearEditText) findViewById(R.id.et_insured_card_num);
         insuredEmailEdit = (ClearEditText) findViewById(R.id.et_insured_email);
 
-        EditTextHelper.applyNameFilter(insuredNameEdit);
-        EditTextHelper.applyIdCardFilter(insuredCardEdit);
+        EditTextHelper.setChineseTextFilter(insuredNameEdit);
+        EditTextHelper.setUpperCase(insuredCardEdit);
 
         receiverNameEdit = (ClearEditText) findViewById(R.id.editReceiverName);
         receiverPhoneEdit = (ClearEditText) findViewById(R.id.editReceiverPhone);
@@ -168,7 +168,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
 
         selectAddressButton = (TextView) findViewById(R.id.btn_select_deliver_address);
 
-        EditTextHelper.applyNameFilter(receiverNameEdit);
+        EditTextHelper.setChineseTextFilter(receiverNameEdit);
 
         insureOrderStyleText = (TextView) findViewById(R.id.tv_insure_order_style);
         contactEmailEdit = (EditText) findViewById(R.id.et_email_input);
@@ -314,9 +314,9 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         if (extInfoVO != null) {
             if (extInfoVO.insureOrderType != null) {
                 if (extInfoVO.insureOrderType == 1) {
-                    insureOrderStyleText.setText("");
+                    insureOrderStyleText.setText(R.string.electron_order);
                 } else {
-                    insureOrderStyleText.setText("");
+                    insureOrderStyleText.setText(R.string.paper_characteristics_order);
                 }
             } else {
                 insureOrderStyleText.setText(null);
@@ -610,7 +610,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
 
     @Override
     public void showLoading() {
-        DialogHelper.createDialog(this);
+        DialogHelper.showProgress(this);
     }
 
     @Override

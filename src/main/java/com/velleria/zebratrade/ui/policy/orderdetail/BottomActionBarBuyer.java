@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.velleria.common.umeng.statistic.UmengAnalytics;
 import com.velleria.common.util.StringUtils;
-import com.velleria.common.util.T;
 import com.velleria.common.util.ToastUtils;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseActivity;
@@ -21,7 +20,7 @@ import com.velleria.zebratrade.ui.policy.dataupload.UploadDataActivity;
 import com.velleria.zebratrade.ui.policy.orderverify.VerifyInsureInfoActivity;
 import com.velleria.zebratrade.ui.trade.myself.MyselfInsureOrderFragment;
 import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
-import com.velleria.zebratrade.ui.widget.webView.MainWebViewActivity;
+import com.velleria.zebratrade.ui.web.MainWebViewActivity;
 import com.velleria.zebratrade.utils.IntentUtil;
 
 import rx.Subscriber;
@@ -351,7 +350,7 @@ public class BottomActionBarBuyer extends DetaiBottomBar implements InsurePayVie
 
     @Override
     public void onPayResult(String payTips) {
-        T.show(mActivity, payTips, 0);
+        ToastUtils.showToast(mActivity, payTips, 0);
     }
 
     @Override
@@ -368,7 +367,7 @@ public class BottomActionBarBuyer extends DetaiBottomBar implements InsurePayVie
                 case 2:
                     // payTag 2 opens linkStr as a web page rather than calling the native pay
                     // flow.
-                    MainWebViewActivity.naviTo(mActivity, h5URL);
+                    MainWebViewActivity.start(mActivity, h5URL);
                     break;
             }
         }

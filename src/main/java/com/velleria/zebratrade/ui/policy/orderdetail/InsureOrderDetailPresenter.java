@@ -14,6 +14,8 @@ import com.velleria.common.util.StringUtils;
 import com.velleria.common.util.ToastUtils;
 import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
+import com.velleria.zebratrade.share.ShareBean;
+import com.velleria.zebratrade.share.ShareDialog;
 import com.velleria.zebratrade.base.BaseActivity;
 import com.velleria.zebratrade.data.entities.OrderStatus;
 import com.velleria.zebratrade.data.entities.PayModeInfo;
@@ -330,11 +332,7 @@ public class InsureOrderDetailPresenter extends BaseOrderActionBar implements Pa
         String content = "尊敬的车主 " + status.carOwnerName + " " + status.carNo + ", "
                 + "在" + status.companyName + " 保险公司的保单已经核保成功，点击付款";
 
-        InsureOrderDetailActivity.start(activity,
-                Integer.valueOf(1),
-                url,
-                title,
-                content);
+        new ShareDialog(activity, ShareBean.create(title, content, null, url, null), null, null).show();
 
     }
 

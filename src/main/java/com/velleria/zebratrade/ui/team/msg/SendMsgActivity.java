@@ -89,18 +89,18 @@ public class SendMsgActivity extends BaseActivity implements SendMsgView {
             // Cancel keeps the user editing; confirm discards the text and closes. The dialog
             // cannot be dismissed by tapping outside it.
             AlertDialog.Builder builder =
-                    new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert).a(
-                            "确认返回？").b("修改的信息还未发送，确认现在返回吗").a(false).b("取消", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle(
+                            "确认返回？").setMessage("修改的信息还未发送，确认现在返回吗").setCancelable(false).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).a("确认", new DialogInterface.OnClickListener() {
+                    }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                             finish();
                         }
                     });
-            builder.c();
+            builder.show();
         }
     }
 

@@ -5,17 +5,17 @@ import com.velleria.zebratrade.data.entities.team.MyTeamVO;
 import com.velleria.zebratrade.data.entities.team.SimpleJoinTeamVO;
 
 /**
- * View contract for the user's own team: showing it, showing a joined team, and the results of
- * quitting, disbanding or transferring.
+ * View contract for the user's own team: the leader view, the member view, the application status
+ * view, the no-team view, and the join link.
  */
 public interface MyTeamView extends BaseView2 {
-    void showMyTeam(MyTeamVO result);
+    void showLeaderTeam(MyTeamVO result);
 
-    void showJoinedTeam(SimpleJoinTeamVO joinTeamVO);
+    void showMemberTeam(MyTeamVO result);
 
-    void showTeamQuit(MyTeamVO result);
+    void showTeamStatus(MyTeamVO result);
 
-    void showTeamDisband(MyTeamVO result);
+    void showNoTeam(MyTeamVO result);
 
-    void showTeamTransfer(MyTeamVO result);
+    void showJoinTeam(SimpleJoinTeamVO joinTeamVO);
 }

@@ -236,6 +236,9 @@ public class TeamEditPresenter implements BasePresenter {
 
     @Override
     public void start() {
+    }
+
+    public void release() {
         // Cancels every pending edit or upload. After this the composite is null, and the check
         // makes a second call do nothing.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {

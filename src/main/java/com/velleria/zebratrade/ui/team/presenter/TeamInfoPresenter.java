@@ -63,7 +63,7 @@ public class TeamInfoPresenter implements BasePresenter {
      * form sent to updateTeam.
      */
     public void updateTeamInfo(TeamInfo info) {
-        Map<String, String> map = BeanMapConverter.toMap(info);
+        Map<String, Object> map = BeanMapConverter.<Object>toMap(info);
         teamModel.updateTeam(map)
                 .doOnSubscribe(this::showLoadingForUpdate)
                 .doOnTerminate(this::hideLoadingForUpdate)

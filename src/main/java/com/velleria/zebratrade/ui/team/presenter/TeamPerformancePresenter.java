@@ -63,6 +63,9 @@ public class TeamPerformancePresenter implements BasePresenter {
 
     @Override
     public void start() {
+    }
+
+    public void release() {
         // Cancels all pending requests and drops the view. The null check means only the first
         // call has any effect.
         if(subscriptions != null && !subscriptions.isUnsubscribed()){

@@ -102,12 +102,12 @@ public class TeamPresenter implements BasePresenter {
                 view.showTeamStatus(myTeamVO);
             }
         } else {
-            // Without a team, status 0 or 2 shows the no-team screen. Any other status shows the
-            // status view instead.
+            // Without a team, status 0 or 2 (pending or rejected application) shows the status
+            // view. Any other status shows the no-team screen instead.
             if (myTeamVO.teamStatus == 0 || myTeamVO.teamStatus == 2) {
-                view.showNoTeam(myTeamVO);
-            } else {
                 view.showTeamStatus(myTeamVO);
+            } else {
+                view.showNoTeam(myTeamVO);
 
             }
         }

@@ -3,17 +3,18 @@ package com.velleria.zebratrade.ui.team.presenter;
 import com.velleria.zebratrade.data.base.BaseView;
 
 /**
- * Callbacks the presenter uses to push team data and messages to the screen.
+ * Callbacks the presenter uses to push edited team info and upload results to the screen.
  */
 public interface TeamView extends BaseView {
-    void showJoinLink(String joinUrl);
+    void showUpdateSuccess();
+
     void showTeamName(String teamName);
 
-    void showTeamCode(String joinCode);
+    void showTeamSlogan(String teamSlogan);
 
-    void showInviteLink(String shareUrl);
+    void showTeamIntro(String teamIntro);
 
-    void showMessage(String message);
+    void onFileUploaded(String uri);
 
-    void showEmpty();
+    void onUploadCompleted(String fileName);
 }

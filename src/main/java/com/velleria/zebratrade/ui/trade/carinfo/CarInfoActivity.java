@@ -150,8 +150,8 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
     }
 
     private void setupInputFilters() {
-        EditTextHelper.setVinInputFilter(carVINView);
-        EditTextHelper.setEngNoInputFilter(carEngNoView);
+        EditTextHelper.setUpperCaseWithDigitLimit(carVINView);
+        EditTextHelper.setUpperCase(carEngNoView);
     }
 
     private void bindClickListeners() {
@@ -567,9 +567,9 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
         DialogHelper.showPhotoPicker(this, new PhotoPickerDialog.PhotoPickerListener() {
 
             @Override
-            public void onOpenCamera() {
-                // The method is named onOpenCamera but fires an album pick, while onOpenAlbum
-                // below opens OCRActivity directly. Both close the picker dialog afterwards.
+            public void onOpenAlbum() {
+                // The album pick comes back in onActivityResult; the camera opens OCRActivity
+                // directly. Both close the picker dialog afterwards.
                 final Intent openAlbumIntent = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -578,7 +578,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
             }
 
             @Override
-            public void onOpenAlbum() {
+            public void onOpenCamera() {
                 OCRActivity.start(CarInfoActivity.this);
                 DialogHelper.hidePhotoPicker(CarInfoActivity.this);
             }
@@ -967,18 +967,18 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.c(false);
-        dpd.a(true);
-        dpd.b(true);
-        dpd.d(false);
+        dpd.setThemeDark(false);
+        dpd.vibrate(true);
+        dpd.dismissOnPause(true);
+        dpd.showYearPickerFirst(false);
         dpd.show(getFragmentManager(), tag);
 
         if (minDate != null) {
-            dpd.a(minDate);
+            dpd.setMinDate(minDate);
         }
 
         if (maxDate != null && maxDate.after(minDate)) {
-            dpd.b(maxDate);
+            dpd.setMaxDate(maxDate);
         } else {
             new RuntimeException("maxDate must after minDate!").printStackTrace();
         }
@@ -993,9 +993,9 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
                 now.get(Calendar.MINUTE),
                 true
         );
-        timePickerDialog.a(false);
-        timePickerDialog.b(true);
-        timePickerDialog.c(true);
+        timePickerDialog.setThemeDark(false);
+        timePickerDialog.vibrate(true);
+        timePickerDialog.dismissOnPause(true);
         timePickerDialog.show(getFragmentManager(), tag);
     }
 

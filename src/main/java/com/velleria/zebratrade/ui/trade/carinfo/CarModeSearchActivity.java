@@ -97,7 +97,7 @@ public class CarModeSearchActivity extends BaseActivity implements CarModelSearc
         // clicks.
         RxView.clicks(btnVehicleSearch).compose(bindToLifecycle()).throttleFirst(1, TimeUnit.SECONDS).subscribe(SearchClickAction.create(this));
 
-        EditTextHelper.configure(editSearchVehicle);
+        EditTextHelper.setUpperCase(editSearchVehicle);
 
         // RxTextView emits the current text on subscribe and on each edit, keeping carModelNo
         // equal to the field.

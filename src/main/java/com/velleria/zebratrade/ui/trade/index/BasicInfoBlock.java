@@ -37,7 +37,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.trello.rxlifecycle.FragmentEvent;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class BasicInfoBlock implements BasicInfoView {
     /**
      * Supplies the lifecycle transformers that end the GPS-city and submit-click subscriptions.
      */
-    b lifecycleProvider;
+    FragmentLifecycleProvider lifecycleProvider;
     BasicInfoPresenter presenter;
     @BindView(R.id.submitBasicInfo)
     Button submitBasicInfo;
@@ -87,7 +87,7 @@ public class BasicInfoBlock implements BasicInfoView {
      * The order matters: views must be bound before the presenter and the Rx streams use them, and
      * bindEvents runs before setupInputs so the first GPS city event already has a subscriber.
      */
-    public BasicInfoBlock(BaseActivity activity, View basicInfoRoot, b provider) {
+    public BasicInfoBlock(BaseActivity activity, View basicInfoRoot, FragmentLifecycleProvider provider) {
         this.activity = activity;
         ButterKnife.bind(this, basicInfoRoot);
         this.lifecycleProvider = provider;
@@ -113,9 +113,9 @@ public class BasicInfoBlock implements BasicInfoView {
         //检测GPS定位
         presenter.locateGps(lifecycleProvider);
         //业务数据检测
-        EditTextHelper.limitNameInput(editCarOwnerName);
-        EditTextHelper.limitCodeInput(editCarNo);
-        EditTextHelper.limitCodeInput(editCarOwnerID);
+        EditTextHelper.setChineseTextFilter(editCarOwnerName);
+        EditTextHelper.setUpperCase(editCarNo);
+        EditTextHelper.setUpperCase(editCarOwnerID);
     }
 
     /**
@@ -132,7 +132,7 @@ public class BasicInfoBlock implements BasicInfoView {
         EventBus.getInstance().toObservable("BasicInfoBlock_EVENT_TAG_GPS_CITY")
                 .cast(Province.City.class)
                 .share()
-                .compose(lifecycleProvider.a(FragmentEvent.DESTROY_VIEW))
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .filter(city -> isCityPresent((Province.City) city))
                 .subscribe(city -> onCityChanged((Province.City) city));
         // 检测输入的车辆所在城市
@@ -154,12 +154,12 @@ public class BasicInfoBlock implements BasicInfoView {
                 .subscribe(this::setCarNoColor);
         changeOfCarOwnerIDOB.map(BasicInfoBlock::toStringValue)
                 .map(this::onCarOwnerIDChanged)
-                .map(RegexValidator::isValidIdCardNo)
+                .map(RegexValidator::isIdCard)
                 .map(BasicInfoBlock::toCarNoColor)
                 .subscribe(this::setCarOwnerIDColor);
         changeOfCarOwnerNameOB.map(BasicInfoBlock::toStringValue)
                 .map(this::validateOwnerName)
-                .map(RegexValidator::isValidName)
+                .map(RegexValidator::isName)
                 .map(BasicInfoBlock::toOwnerIDColor)
                 .subscribe(this::setCarOwnerNameColor);
 
@@ -191,13 +191,13 @@ public class BasicInfoBlock implements BasicInfoView {
         Observable<Boolean> carOwnerIDInputOB =
                 changeOfCarOwnerIDOB
                         .map(BasicInfoBlock::toStringValue)
-                        .map(RegexValidator::isValidIdCardNo);
+                        .map(RegexValidator::isIdCard);
 
         // 检测车主姓名是否输入（合法）
         Observable<Boolean> carOwnerNameInputOB =
                 changeOfCarOwnerNameOB
                         .map(BasicInfoBlock::toStringValue)
-                        .map(RegexValidator::isValidName);
+                        .map(RegexValidator::isName);
 
         // Emits only after every one of the five sources has emitted once. The text and checked
         // streams emit their current value on subscribe, so this happens straight away.
@@ -230,7 +230,7 @@ public class BasicInfoBlock implements BasicInfoView {
          */
         RxView.clicks(submitBasicInfo)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .compose(lifecycleProvider.a())
+                .compose(lifecycleProvider.<Void>bindToLifecycle())
                 .doOnError(throwable -> logError((Throwable) throwable))
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -287,9 +287,9 @@ public class BasicInfoBlock implements BasicInfoView {
      * a lookup on it.
      */
     final String onCarNoChanged(String strCarNo) {
-        if (RegexValidator.isValidCarNo(strCarNo)) {
+        if (RegexValidator.isCarLicense(strCarNo)) {
             presenter.setCarNo(strCarNo);
-            presenter.lookupByCarNo(strCarNo);
+            presenter.restoreProcess(strCarNo);
         }
         return strCarNo;
     }
@@ -304,8 +304,8 @@ public class BasicInfoBlock implements BasicInfoView {
     }
 
     final String onCarOwnerIDChanged(String carOwnerID) {
-        if (RegexValidator.isValidIdCardNo(carOwnerID)) {
-            presenter.setIdCardNo(carOwnerID);
+        if (RegexValidator.isIdCard(carOwnerID)) {
+            presenter.setCarOwnerId(carOwnerID);
         }
         return carOwnerID;
     }
@@ -319,7 +319,7 @@ public class BasicInfoBlock implements BasicInfoView {
     }
 
     private String validateOwnerName(String carOwnerName) {
-        if (RegexValidator.isValidName(carOwnerName)) {
+        if (RegexValidator.isName(carOwnerName)) {
             presenter.setOwnerName(carOwnerName);
         }
         return carOwnerName;
@@ -358,7 +358,7 @@ public class BasicInfoBlock implements BasicInfoView {
     }
 
     private static Boolean isCarNoValid(String carNo) {
-        return RegexValidator.isValidCarNo(carNo);
+        return RegexValidator.isCarLicense(carNo);
     }
 
     final void setSubmitEnabled(Boolean submitEnabled) {
@@ -374,17 +374,17 @@ public class BasicInfoBlock implements BasicInfoView {
 
     @Override
     public void showLoading() {
-        DialogHelper.showLoading(activity);
+        DialogHelper.showProgress(activity);
     }
 
     @Override
     public void hideLoading() {
-        DialogHelper.hideLoading(activity);
+        DialogHelper.hideProgress(activity);
     }
 
     @Override
     public void showError(int errorCode, String errorMessage) {
-        ToastHelper.show(activity, errorMessage);
+        ToastHelper.showToast(activity, errorMessage);
     }
 
     @Override
@@ -431,24 +431,24 @@ public class BasicInfoBlock implements BasicInfoView {
         // The dialog is cancelable. "去报价" submits the details straight away; "去入团" opens the team
         // screen instead.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                .a(activity.getString(R.string.team_dialog_prompt_title))
-                .b(activity.getString(R.string.text_dialog_team_prompt))
-                .a(true)
-                .b("去报价", new DialogInterface.OnClickListener() {
+                .setTitle(activity.getString(R.string.team_dialog_prompt_title))
+                .setMessage(activity.getString(R.string.text_dialog_team_prompt))
+                .setCancelable(true)
+                .setNegativeButton("去报价", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         presenter.submitBasicInfo(isNewCar);
                     }
                 })
-                .a("去入团", new DialogInterface.OnClickListener() {
+                .setPositiveButton("去入团", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         MyTeamActivity.start((Context) activity);
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -162,14 +162,14 @@ public class CityListActivity extends BaseActivity implements CityListRecycleVie
       sideBar.setVisibility(View.INVISIBLE);
     }
     this.adapter = new CityListRecycleViewAdapter(cityList, this);
-    adapter.setOnCityClickListener(this);
+    adapter.setLifecycleProvider(this);
     if (hostCityList != null) {
       adapter.setHostCityList(hostCityList);
     }
     layoutManager = new LinearLayoutManager(cityListView.getContext());
     cityListView.setLayoutManager(layoutManager);
     cityListView.setAdapter(adapter);
-    cityListView.a(new ScrollVisibilityListener() {
+    cityListView.addOnScrollListener(new ScrollVisibilityListener() {
       @Override
       public void onShow() {
         slideSearchOut();

@@ -28,8 +28,12 @@ import com.velleria.zebratrade.ui.widget.RefreshLayout;
 import com.velleria.zebratrade.util.ActivityNavigator;
 import com.velleria.zebratrade.util.UserSession;
 
+import java.util.List;
+
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Home tab that holds the banner and basic info blocks, pull-to-refresh, the phone call button and
@@ -72,7 +76,18 @@ public class IndexFragment extends BaseFragment {
   final void refreshData() {
     bannerBlock.refreshBanners();
     AreaModel cityModel = new AreaModel();
-    cityModel.loadCityNames(false);
+    cityModel.loadCityNames(false)
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Action1<List<String>>() {
+          @Override
+          public void call(List<String> codes) {
+          }
+        }, new Action1<Throwable>() {
+          @Override
+          public void call(Throwable throwable) {
+            throwable.printStackTrace();
+          }
+        });
     contentBody.setRefreshing(false);
   }
 
@@ -126,11 +141,11 @@ public class IndexFragment extends BaseFragment {
     }
   }
 
-  final void showLoading() {
+  public final void showLoading() {
     showLoadingDialog();
   }
 
-  final void hideLoading() {
+  public final void hideLoading() {
     dismissLoadingDialog();
   }
 

@@ -96,7 +96,7 @@ public class InsureComboActivity extends BaseActivity implements InsureComboView
     @Override
     protected void onDestroy() {
         presenter.detach();
-        tabs.b();
+        tabs.clearOnTabSelectedListeners();
         super.onDestroy();
     }
 

@@ -54,7 +54,7 @@ public class InsureComboFragment extends BaseFragment {
     }
 
     public ArrayList<CommitInsureRequest.InsureComboDetail> getInsureDetails() {
-        return adapter.getInsureComboDetails();
+        return adapter.collectDetails();
     }
 
     private void bindCombo(InsureComboVO comboVO) {
@@ -135,7 +135,7 @@ public class InsureComboFragment extends BaseFragment {
                             }
 
                             public void onCancelInsure(String mainInsureCode) {
-                                adapter.cancelMainInsure(mainInsureCode);
+                                adapter.uncheckByCode(mainInsureCode);
                             }
                         });
     }

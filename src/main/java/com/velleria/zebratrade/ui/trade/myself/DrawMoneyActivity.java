@@ -59,7 +59,7 @@ public class DrawMoneyActivity extends BaseActivity implements DrawMoneyView {
     }
 
     private void bindListeners() {
-        confirm.setOnClickListener(ConfirmClickListener.create(DrawMoneyActivity.this));
+        confirm.setOnClickListener(this::submitWithdraw);
     }
 
     /**

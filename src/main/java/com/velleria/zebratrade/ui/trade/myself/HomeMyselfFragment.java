@@ -133,6 +133,8 @@ public class HomeMyselfFragment extends BaseFragment implements InsureOrderView{
     registerLoginReceiver();
     bindClickListeners();
     initVisibility();
+    // the tab host adds this fragment shown, so onHiddenChanged does not run for its first view
+    refreshUserInfo();
     return view;
   }
 

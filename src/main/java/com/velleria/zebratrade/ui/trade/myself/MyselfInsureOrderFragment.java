@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.velleria.common.rxbus.RxBus;
-import com.velleria.common.util.T;
+import com.velleria.common.util.ToastUtils;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseFragment;
 import com.velleria.zebratrade.data.entities.InsureOrder;
@@ -21,7 +21,7 @@ import com.velleria.zebratrade.ui.trade.myself.mvp.IInsureOrderView;
 import com.velleria.zebratrade.ui.trade.myself.mvp.InsureOrderPresenter;
 import com.velleria.zebratrade.ui.widget.RefreshLayout;
 import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
-import com.velleria.zebratrade.ui.widget.webView.MainWebViewActivity;
+import com.velleria.zebratrade.ui.web.MainWebViewActivity;
 import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.List;
@@ -191,7 +191,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements IInsureOr
 
     @Override
     public void showError(int code, String msg) {
-        T.show(getActivity(), ""+ msg,1);
+        ToastUtils.showToast(getActivity(), ""+ msg,1);
         DialogHelper.dismissProgressDialog(getActivity());
     }
 
@@ -244,7 +244,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements IInsureOr
             {
                 String h5URL = payInfo.linkStr;
                 if(!TextUtils.isEmpty(h5URL)) {
-                    MainWebViewActivity.naviTo(getActivity(),h5URL);
+                    MainWebViewActivity.start(getActivity(),h5URL);
                 }
             }
             break;
@@ -257,6 +257,6 @@ public class MyselfInsureOrderFragment extends BaseFragment implements IInsureOr
     public void onPayResult(String msg) {
         // Reloads through getOrderList rather than refresh, after any payment result.
         initData(mPage);//刷新列表
-        T.show(getActivity(),msg,0);
+        ToastUtils.showToast(getActivity(),msg,0);
     }
 }

@@ -24,7 +24,7 @@ import com.velleria.zebratrade.data.http.Result;
 import com.velleria.zebratrade.ui.trade.ordermanager.presenter.ExpressPresenter;
 import com.velleria.zebratrade.ui.trade.ordermanager.presenter.ExpressView;
 import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
-import com.velleria.zebratrade.ui.widget.wheel.widget.views.ExpressPicker;
+import com.velleria.zebratrade.ui.widget.wheel.widget.views.ExpressPickerPopup;
 import com.velleria.zebratrade.util.EditTextHelper;
 
 /**
@@ -52,7 +52,7 @@ public class ChangeExpressWaybillActivity extends BaseActivity implements
 
   private View rootView;
 
-  private ExpressPicker expressPicker;
+  private ExpressPickerPopup expressPicker;
 
   /**
    * Opens the express waybill screen. hasDeliveryOrder must be 0 (enter new info) or 1 (update
@@ -92,7 +92,7 @@ public class ChangeExpressWaybillActivity extends BaseActivity implements
         return;
     }
     // The picker must exist before initListeners, which sets its selection listener.
-    expressPicker = new ExpressPicker(this);
+    expressPicker = new ExpressPickerPopup(this);
     initListeners();
   }
 
@@ -105,8 +105,8 @@ public class ChangeExpressWaybillActivity extends BaseActivity implements
         expressPicker.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
       }
     });
-    EditTextHelper.setupInput(etInputExpressOrderNum);
-    expressPicker.setOnExpressSelectedListener(new ExpressPicker.OnExpressSelectedListener() {
+    EditTextHelper.setUpperCase(etInputExpressOrderNum);
+    expressPicker.setOnExpressSelectedListener(new ExpressPickerPopup.OnExpressSelectedListener() {
       @Override
       public void onExpressSelected(String expressName) {
         tvExpress.setText(expressName);

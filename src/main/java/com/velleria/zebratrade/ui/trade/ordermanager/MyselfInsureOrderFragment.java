@@ -187,7 +187,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements
       presenter.detachView();
     }
     if (payPresenter != null) {
-      payPresenter.detachView();
+      payPresenter.release();
     }
     super.onDestroy();
   }
@@ -237,14 +237,14 @@ public class MyselfInsureOrderFragment extends BaseFragment implements
   }
 
   @Override
-  public void handlePayResult(final Result<PayModeInfo> result, final long orderId) {
+  public void showPayMode(final Result<PayModeInfo> result, final long orderId) {
     // Code 4015 asks the user to confirm the order through a warning dialog. Code 1 carries the
     // pay info. Any other code shows the message.
     if (result.code == 4015) {
       DialogHelper.showWarnDialogCancelable(getActivity(), getActivity().getString(R.string.tv_confirm), getActivity().getString(R.string.tv_confirm_goto_pay_order_failed_hint), new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          payPresenter.confirmOrder(orderId);
+          payPresenter.checkPayStatus(orderId);
         }
       }, false);
     } else if (result.code == 1) {
@@ -263,7 +263,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements
         switch (payInfo.payTag) {
           case 1:
             if (!TextUtils.isEmpty(payInfo.linkStr)) {
-              payPresenter.payByLink(payInfo.linkStr);
+              payPresenter.pay(payInfo.linkStr);
             }
             break;
           case 2:
@@ -278,7 +278,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements
   }
 
   @Override
-  public void onError(String msg) {
+  public void showPayResult(String msg) {
     // Reloads the tab after an order action error so the list matches the server again.
     loadPage(page);
     ToastUtils.showToast(getActivity(), msg, Toast.LENGTH_SHORT);

@@ -276,10 +276,10 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
 
     private void showAmountDialog(OrderPrice4Display.InsureQuotedPrice item , AutoFitTextView amountText, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogStyle);
-        builder.a("请选择一种");
+        builder.setTitle("请选择一种");
         String[] values = item.getInsureValues();
         builder.setItems(values, (dialogInterface, which) -> selectInsureValue(values, amountText, item, dialogInterface, which));
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -611,10 +611,10 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
 
     private void showContinueInsureDialog(Void aVoid) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogStyle);
-        builder.a("请选择");
+        builder.setTitle("请选择");
         String values[] = {"是","否"};
         builder.setItems(values, (dialogInterface, which) -> onContinueInsureSelected(values, dialogInterface, which));
-        builder.c();
+        builder.show();
     }
 
     private void onContinueInsureSelected(String[] values , DialogInterface dialogInterface, int which) {
@@ -778,9 +778,9 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
             now.get(Calendar.MINUTE),
             true);
 
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.c(true);
+        timePicker.setThemeDark(false);
+        timePicker.vibrate(true);
+        timePicker.dismissOnPause(true);
         timePicker.show(getFragmentManager(), tag);
     }
 
@@ -795,16 +795,16 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
             now.get(Calendar.YEAR),
             now.get(Calendar.MONTH),
             now.get(Calendar.DAY_OF_MONTH));
-        dpd.c(false);
-        dpd.a(true);
-        dpd.b(true);
-        dpd.d(false);
+        dpd.setThemeDark(false);
+        dpd.vibrate(true);
+        dpd.dismissOnPause(true);
+        dpd.showYearPickerFirst(false);
         dpd.show(getFragmentManager(), tag);
         if(minDate != null) {
-            dpd.a(minDate);
+            dpd.setMinDate(minDate);
         }
         if(maxDate != null && maxDate.after(minDate)){
-            dpd.b(maxDate);
+            dpd.setMaxDate(maxDate);
         }else{
             new RuntimeException("maxDate must after minDate!").printStackTrace();
         }
@@ -929,7 +929,7 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
     /**
      * Orders with an id of 0 or less are ignored and nothing starts.
      */
-    public static void launch(Context context, long orderId) {
+    public static void start(Context context, long orderId) {
         if(orderId>0) {
             Intent intent = new Intent();
             intent.putExtra("orderId", orderId);
@@ -938,7 +938,7 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
         }
     }
 
-    public static void launchFromVerify(Context context, long orderId, boolean isVerifyInsure) {
+    public static void startFromVerify(Context context, long orderId, boolean isVerifyInsure) {
         if(orderId > 0)
         {
             Intent intent = new Intent(context, IMQuoteActivity.class);

@@ -189,7 +189,7 @@ public class InsureCompanyListActivity extends BaseActivity implements InsureCom
         // Captures the sum bar plus the full list into one bitmap.
         Bitmap bitmap = BitmapUtils.captureListWithTitle(quoteCompanySize,mStretchedListView);
         UMImage shareImage = new UMImage(this, bitmap);
-        ShareOption shareOption = ShareOption.create();
+        ShareOption shareOption = ShareOption.basicOption();
         // Only the image is shared. Content and title are left null.
         ShareBean shareBean = ShareBean.create(shareContent, null, shareImage, shareTitle, null, shareOption);
         ShareDialog dialog = new ShareDialog(this, shareBean, null, null);

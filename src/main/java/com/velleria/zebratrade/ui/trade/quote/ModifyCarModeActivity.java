@@ -275,7 +275,7 @@ public class ModifyCarModeActivity extends BaseActivity implements CommitView {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastHelper.showToast(this, msg);
     }
 }

@@ -20,8 +20,8 @@ public class UpdatePresenter implements BasePresenter {
 
     public void checkUpdate(String channel) {
         model.checkUpdate(channel)
-                .doOnSubscribe(ShowProgressAction.getInstance())
-                .doOnTerminate(HideProgressAction.getInstance())
+                .doOnSubscribe(view::showLoading)
+                .doOnTerminate(view::hideLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpdateVO>() {
                     @Override

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velleria.zebratrade.R;
-import com.velleria.zebratrade.data.presenter.BasePresenter;
+import com.velleria.zebratrade.data.base.BasePresenter;
 import com.velleria.zebratrade.ui.drawcash.bank.Draw2BankPresenter;
 
 public class ConfirmDrawCashDialog {

@@ -40,6 +40,22 @@ public class DialogHelper {
         }
     }
 
+    public static void showProgressDialog(FragmentActivity activity) {
+        showProgress(activity);
+    }
+
+    public static void dismissProgressDialog(FragmentActivity activity) {
+        hideProgress(activity);
+    }
+
+    public static void showLoading(FragmentActivity activity) {
+        showProgress(activity);
+    }
+
+    public static void hideLoading(FragmentActivity activity) {
+        hideProgress(activity);
+    }
+
     public static void showWarnDialog(Activity activity, String title, String content,
                                       View.OnClickListener listener) {
         // Defaults to showing a cancel button.
@@ -86,7 +102,7 @@ public class DialogHelper {
         }
     }
 
-    private static void invokeAndDismiss(View.OnClickListener listener, Dialog dialog, View v) {
+    static void invokeAndDismiss(View.OnClickListener listener, Dialog dialog, View v) {
         listener.onClick(v);
         dialog.dismiss();
     }
@@ -131,7 +147,7 @@ public class DialogHelper {
         }
     }
 
-    private static void invokeAndDismissWithCancel(View.OnClickListener listener, Dialog dialog, View v) {
+    static void invokeAndDismissWithCancel(View.OnClickListener listener, Dialog dialog, View v) {
         listener.onClick(v);
         dialog.dismiss();
     }
@@ -186,7 +202,7 @@ public class DialogHelper {
         view.findViewById(R.id.bt_confirm).setOnClickListener(AlertListenerForwarder.create(alertListenerForwarder, dialog));
     }
 
-    private static void invokeAndDismissAlert(View.OnClickListener listener, AlertDialog dialog, View v) {
+    static void invokeAndDismissAlert(View.OnClickListener listener, AlertDialog dialog, View v) {
         listener.onClick(v);
         dialog.dismiss();
     }
@@ -218,7 +234,7 @@ public class DialogHelper {
         view.findViewById(R.id.bt_confirm).setOnClickListener(SecondAlertListenerForwarder.create(alertListenerForwarder, dialog));
     }
 
-    private static void invokeAndDismissTitle(View.OnClickListener listener, AlertDialog dialog, View v) {
+    static void invokeAndDismissTitle(View.OnClickListener listener, AlertDialog dialog, View v) {
         listener.onClick(v);
         dialog.dismiss();
     }
@@ -252,7 +268,7 @@ public class DialogHelper {
         contentTV.setText(content);
         // Unlike the warn dialog, confirm does not dismiss; the ConfirmListener receives the
         // dialog and must close it itself.
-        view.findViewById(R.id.alert_dialog_btn_ok).setOnClickListener(ConfirmClickListener.create(confirmListener, dialog));
+        view.findViewById(R.id.alert_dialog_btn_ok).setOnClickListener(com.velleria.zebratrade.ui.widget.dialogs.ConfirmClickListener.create(confirmListener, dialog));
         view.findViewById(R.id.alert_dialog_btn_cancel).setOnClickListener(DismissClickListener.create(dialog));
     }
 
@@ -267,7 +283,21 @@ public class DialogHelper {
         dialog.dismiss();
     }
 
+    public static void showCancelOrConfirmDialog(Activity context, String title, String content,
+                                                 final ConfirmClickListener confirmClickListener) {
+        showConfirmDialog(context, title, content, new ConfirmListener() {
+            @Override
+            public void onConfirm(Dialog dialog) {
+                confirmClickListener.confirmClick(dialog);
+            }
+        });
+    }
+
     public interface ConfirmListener {
         void onConfirm(Dialog dialog); //确定按钮点击
+    }
+
+    public interface ConfirmClickListener {
+        void confirmClick(Dialog dialog);
     }
 }

@@ -186,8 +186,25 @@ public class ReasonDialogFragment extends BaseDialogFragment implements View.OnC
         this.listener = listener;
     }
 
+    public void setReasonListener(ReasonListener listener) {
+        setListener(listener);
+    }
+
+    public void bindListener(final OnChooseOkListener chooseOkListener) {
+        setListener(new ReasonListener() {
+            @Override
+            public void onReasonSelected(String reason) {
+                chooseOkListener.chooseOK(reason);
+            }
+        });
+    }
+
     public interface ReasonListener {
         void onReasonSelected(String reason);
+    }
+
+    public interface OnChooseOkListener {
+        void chooseOK(String reason);
     }
 
     /**

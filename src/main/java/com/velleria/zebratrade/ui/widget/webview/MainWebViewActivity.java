@@ -1,4 +1,4 @@
-package com.velleria.zebratrade.ui.widget.webView;
+package com.velleria.zebratrade.ui.widget.webview;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseActivity;
+import com.velleria.zebratrade.ui.web.ZebraWebViewClient;
 
 public class MainWebViewActivity extends BaseActivity {
 

@@ -4,7 +4,7 @@ import com.velleria.zebratrade.data.entities.OrderStatus;
 import com.velleria.zebratrade.data.http.exception.ErrorHandler;
 import com.velleria.zebratrade.data.http.exception.ZebraError;
 import com.velleria.zebratrade.data.model.OrderStatusModel;
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -14,11 +14,11 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class OrderStatusPresenter {
   OrderStatusView view;
-  a_2 lifecycleProvider;
+  ActivityLifecycleProvider lifecycleProvider;
   OrderStatusModel model;
 
 
-  public OrderStatusPresenter(OrderStatusView view, a_2 lifecycleProvider) {
+  public OrderStatusPresenter(OrderStatusView view, ActivityLifecycleProvider lifecycleProvider) {
     this.view = view;
     this.model = new OrderStatusModel();
     this.lifecycleProvider = lifecycleProvider;

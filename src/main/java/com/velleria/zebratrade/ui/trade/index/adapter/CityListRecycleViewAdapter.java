@@ -14,7 +14,7 @@ import com.velleria.common.util.CollectionUtils;
 import com.velleria.common.util.StringUtils;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.data.entities.Province;
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * the city list. With H = 3, city index 0 sits at position 5.
  */
 public class CityListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    a_2 lifecycleProvider;
+    ActivityLifecycleProvider lifecycleProvider;
     GPSViewHolder gpsHolder;
     private List<Province.City> cityList;
     private OnCityClickListener listener;
@@ -35,7 +35,7 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         this.listener = listener;
     }
 
-    public void setLifecycleProvider(a_2 provider) {
+    public void setLifecycleProvider(ActivityLifecycleProvider provider) {
         this.lifecycleProvider = provider;
     }
 

@@ -18,7 +18,7 @@ import com.velleria.zebratrade.base.InsureApplication;
 import com.velleria.zebratrade.data.entities.Province;
 import com.velleria.zebratrade.ui.trade.index.presenter.GpsLocationPresenter;
 import com.velleria.zebratrade.ui.trade.index.presenter.GpsView;
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 /**
  * 城市定位item展示区域
@@ -39,9 +39,9 @@ public class GPSViewHolder extends RecyclerView.ViewHolder implements View.OnAtt
     /**
      * Passed to every locate call so the location stream is bound to the host's lifecycle.
      */
-    a_2 lifecycleProvider;
+    ActivityLifecycleProvider lifecycleProvider;
 
-    public GPSViewHolder(View itemView, final a_2 lifecycleProvider) {
+    public GPSViewHolder(View itemView, final ActivityLifecycleProvider lifecycleProvider) {
         super(itemView);
         this.lifecycleProvider = lifecycleProvider;
         ButterKnife.bind(this,itemView);
@@ -105,7 +105,7 @@ public class GPSViewHolder extends RecyclerView.ViewHolder implements View.OnAtt
     }
 
     @Override
-    public void showStatus(int status, String msg) {
+    public void showError(int status, String msg) {
         tvGPSStatus.setText(msg);
     }
 

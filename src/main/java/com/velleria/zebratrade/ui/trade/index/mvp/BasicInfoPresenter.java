@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
 import com.velleria.common.rxbus.RxBus;
-import com.velleria.common.util.LogUtil;
+import com.velleria.common.util.LogUtils;
 import com.velleria.common.util.StringUtils;
 import com.velleria.zebratrade.data.base.IPresenter;
 import com.velleria.zebratrade.data.db.InsureProcessDAOHelper;
@@ -218,11 +218,11 @@ public class BasicInfoPresenter implements IPresenter {
 
         Subscription subscription = mCityModel.getCityList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
-                    LogUtil.d(TAG, "getSupportCityList：show loading");
+                    LogUtils.debug(TAG, "getSupportCityList：show loading");
                     mBasicInfoView.showLoading();
                 })
                 .doAfterTerminate(() -> {
-                    LogUtil.d(TAG, "getSupportCityList：hide loading");
+                    LogUtils.debug(TAG, "getSupportCityList：hide loading");
                     mBasicInfoView.hideLoading();
                 })
                 .subscribe(new Subscriber<List<City>>() {
@@ -328,10 +328,10 @@ public class BasicInfoPresenter implements IPresenter {
     public void getCityCarNoPrefixList() {
         mCityModel.getCityList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
-                    LogUtil.d(TAG, "getSupportCityList：show loading");
+                    LogUtils.debug(TAG, "getSupportCityList：show loading");
                 })
                 .doAfterTerminate(() -> {
-                    LogUtil.d(TAG, "getSupportCityList：hide loading");
+                    LogUtils.debug(TAG, "getSupportCityList：hide loading");
                 })
                 .subscribe(new Subscriber<List<City>>() {
                     @Override

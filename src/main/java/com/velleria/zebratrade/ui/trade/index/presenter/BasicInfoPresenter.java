@@ -62,10 +62,10 @@ public class BasicInfoPresenter implements BasePresenter {
     /**
      * 获取当前地点：然后获取当前城市
      */
-    public void locateGps(com.trello.rxlifecycle.b lifecycleProvider) {
+    public void locateGps(com.trello.rxlifecycle.FragmentLifecycleProvider lifecycleProvider) {
         // This is retried up to three times, then falls back to the fixed city in onError. The
         // stream is cut on DESTROY_VIEW, and it is not added to subscriptions.
-        locationModel.getLocation().compose(lifecycleProvider.a(FragmentEvent.DESTROY_VIEW)).retry(3)
+        locationModel.getLocation().compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).retry(3)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override

@@ -7,7 +7,7 @@ import com.velleria.zebratrade.data.http.exception.ErrorHandler;
 import com.velleria.zebratrade.data.http.exception.ZebraError;
 import com.velleria.zebratrade.data.model.AreaModel;
 import com.velleria.zebratrade.data.model.LocationModel;
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -31,11 +31,11 @@ public class GpsLocationPresenter implements BasePresenter {
         subscriptions = new CompositeSubscription();
     }
 
-    public void locate(a_2 lifecycleProvider) {
+    public void locate(ActivityLifecycleProvider lifecycleProvider) {
         // Loading is shown before subscribing. Both the location stream and the city stream call
         // hideLoading, so it may run twice.
         view.showLoading();
-        Subscription subscription = locationModel.getLocation().compose(lifecycleProvider.a())
+        Subscription subscription = locationModel.getLocation().compose(lifecycleProvider.bindToLifecycle())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                     @Override

@@ -228,9 +228,9 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
         Observable.range(0, valueList.size()).subscribe(index -> setItemLabel(items, index));
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(itemView.getContext(), R.style.AlertDialogStyle);
-        builder.a("请选择一种");
+        builder.setTitle("请选择一种");
         builder.setItems(items, this::onValueSelected);
-        builder.c();
+        builder.show();
     }
 
     private void setItemLabel(String[] items, Integer item) {

@@ -210,7 +210,7 @@ public class ShowOrderListAdapger extends BaseAdapter {
                 // cents. Zero or a negative value shows the placeholder text instead.
                 if (insureOrder.amountPaid > 0) {
                     tvInsurePrice.setVisibility(View.VISIBLE);
-                    tvInsurePrice.setText(String.format(context.getString(R.string.insure_price), MoneyUtil.formatCent(insureOrder.amountPaid)));
+                    tvInsurePrice.setText(String.format(context.getString(R.string.insure_price), MoneyUtil.formatCent((long) insureOrder.amountPaid)));
                 } else {
                     tvInsurePrice.setText("保费 : 暂无");
                 }
@@ -384,7 +384,7 @@ public class ShowOrderListAdapger extends BaseAdapter {
 
         final void onPayClick(InsureOrder insureOrder, View view) {
             UmengAnalytics.onEvent(context, "orderlist_clickPayInsureOrder");
-            payPresenter.pay(insureOrder.orderId);
+            payPresenter.loadPayMode(insureOrder.orderId);
         }
 
         final void onCheckDetailClick(InsureOrder insureOrder, View view) {

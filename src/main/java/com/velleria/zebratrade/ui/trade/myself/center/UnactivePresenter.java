@@ -31,9 +31,9 @@ public class UnactivePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof ResultException) {
-                    view.onError(R.id.label_money, ((ResultException) e).getErrorMessage());
+                    view.showError(R.id.label_money, ((ResultException) e).getErrorMessage());
                 } else {
-                    view.onError(R.id.label_money, "");
+                    view.showError(R.id.label_money, "");
                 }
             }
 

@@ -90,7 +90,7 @@ public class InsureCompanyAdapter extends BaseAdapter implements CommissionView,
     }
 
     void requestOffer(long procId, long companyId) {
-        presenter.loadOfferCommissions(this, procId, companyId);
+        presenter.loadCommissions(this, procId, companyId);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class InsureCompanyAdapter extends BaseAdapter implements CommissionView,
     }
 
     @Override
-    public void onError2(int errCode, String errMsg) {
+    public void showError(int errCode, String errMsg) {
 
     }
 }

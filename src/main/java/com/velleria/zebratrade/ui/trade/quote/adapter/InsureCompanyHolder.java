@@ -398,7 +398,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
     }
 
     @Override
-    public void showQuoteFailure(int code, final String msg) {
+    public void showError(int code, final String msg) {
         ivReturnPic.setVisibility(View.VISIBLE);
         returnMoneySum.setVisibility(View.VISIBLE);
         zhuanxubaoTV.setVisibility(View.VISIBLE);

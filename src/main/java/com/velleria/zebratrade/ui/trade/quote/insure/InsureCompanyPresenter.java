@@ -57,11 +57,11 @@ public class InsureCompanyPresenter implements BasePresenter {
     }
 
     final void showLoading() {
-        view.showProgressDialog();
+        view.showLoading();
     }
 
     final void hideLoading() {
-        view.dismissProgressDialog();
+        view.hideLoading();
     }
 
 
@@ -99,11 +99,11 @@ public class InsureCompanyPresenter implements BasePresenter {
     }
 
     static void hideCommissionLoading(CommissionView commissionView) {
-        commissionView.dismissProgressDialog();
+        commissionView.hideLoading();
     }
 
     static void showCommissionLoading(CommissionView commissionView) {
-        commissionView.showProgressDialog();
+        commissionView.showLoading();
     }
 
     public void checkTeam() {

@@ -131,12 +131,12 @@ public class InsureQuotePresenter implements BasePresenter {
     }
 
     final void showLoading() {
-        view.showProgressDialog();
+        view.showLoadingState();
         view.showBuying();
     }
 
     final void hideLoading() {
-        view.dismissProgressDialog();
+        view.hideLoadingState();
     }
 
     /**

@@ -35,4 +35,8 @@ public interface InsureQuoteView extends BaseView2 {
     void resetView();
 
     void showBuying();
+
+    void showLoadingState();
+
+    void hideLoadingState();
 }

@@ -53,12 +53,12 @@ public class QuoteCommitPresenter implements BasePresenter {
     }
 
     final void showLoading() {
-        view.showProgressDialog();
+        view.showLoading();
     }
 
 
     final void hideLoading() {
-        view.dismissProgressDialog();
+        view.hideLoading();
     }
 
 

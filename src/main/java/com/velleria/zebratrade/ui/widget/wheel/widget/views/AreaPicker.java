@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class AreaPicker extends PopupWindow implements View.OnClickListener,
         OnWheelChangedListener, OnWheelScrollListener {
     public static interface OnAreaChangedListener {
-        void onAddressSelected(String provinceName, String cityName);
+        void onAreaSelected(String provinceName, String cityName);
     }
 
     private Context context;
@@ -54,7 +54,7 @@ public class AreaPicker extends PopupWindow implements View.OnClickListener,
         initData();
     }
 
-    public void setOnProvinceCityListener(OnAreaChangedListener listener) {
+    public void setOnAreaChangedListener(OnAreaChangedListener listener) {
         this.addressListener = listener;
     }
 
@@ -91,7 +91,7 @@ public class AreaPicker extends PopupWindow implements View.OnClickListener,
         if (wheel == provinceWheel) {
             String currentText = (String) provinceAdapter.getItemText(wheel.getCurrentItem());
             highlightItem(currentText, provinceAdapter);
-            provinceAdapter.setCurrentIndex(RegionData.provinceNames.indexOf(selectedProvince));
+            provinceAdapter.setCurrentIndex(wheel.getCurrentItem());
             updateCities();
         }
 
@@ -121,7 +121,7 @@ public class AreaPicker extends PopupWindow implements View.OnClickListener,
         }
     }
 
-    public void selectAddress(String province, String city) {
+    public void setSelectedArea(String province, String city) {
         if (StringUtils.isEmpty((CharSequence) province) || StringUtils.isEmpty((CharSequence) city)) {
             return;
         }
@@ -162,7 +162,7 @@ public class AreaPicker extends PopupWindow implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_confirm) {
-            addressListener.onAddressSelected(selectedProvince, selectedCity);
+            addressListener.onAreaSelected(selectedProvince, selectedCity);
         }
         dismiss();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velleria.common.util.CollectionUtils;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.ui.widget.wheel.widget.adapters.TextWheelAdapter;
-import com.velleria.zebratrade.util.CancelOrderClickListeners;
+import com.velleria.zebratrade.util.ExpressCompanies;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,12 @@ public class ExpressPickerPopup extends PopupWindow implements
 	}
 
 	private void setupWheel() {
-		CancelOrderClickListeners.init(context);
-		selectedExpress = CancelOrderClickListeners.expressNames.get(0);
-		int currentPosition = CancelOrderClickListeners.expressNames
+		ExpressCompanies.load(context);
+		selectedExpress = ExpressCompanies.expressNames.get(0);
+		int currentPosition = ExpressCompanies.expressNames
 				.indexOf(selectedExpress);
 		expressAdapter = new ExpressWheelAdapter(context,
-				CancelOrderClickListeners.expressNames, currentPosition,
+				ExpressCompanies.expressNames, currentPosition,
 				selectedTextSize, unselectedTextSize);
 		expressWheel.setVisibleItems(5);
 		expressWheel.setViewAdapter(expressAdapter);
@@ -70,16 +70,16 @@ public class ExpressPickerPopup extends PopupWindow implements
 		cancelButton.setOnClickListener(this);
 	}
 	
-	public void selectExpress(String expressName){
+	public void setSelectedExpress(String expressName){
 		if(TextUtils.isEmpty(expressName)){
 			return;
 		}
-		if(CancelOrderClickListeners.expressNames.indexOf(expressName) == -1){
+		if(ExpressCompanies.expressNames.indexOf(expressName) == -1){
 			return;
 		}
 		selectedExpress = expressName;
-		expressWheel.setCurrentItem(CancelOrderClickListeners.expressNames.indexOf(expressName));
-		expressAdapter.setCurrentIndex(CancelOrderClickListeners.expressNames.indexOf(expressName));
+		expressWheel.setCurrentItem(ExpressCompanies.expressNames.indexOf(expressName));
+		expressAdapter.setCurrentIndex(ExpressCompanies.expressNames.indexOf(expressName));
 		
 	}
 	
@@ -99,7 +99,7 @@ public class ExpressPickerPopup extends PopupWindow implements
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		selectedExpress = (String) expressAdapter.getItemText(wheel.getCurrentItem());
 		highlightItem(selectedExpress, expressAdapter);
-		expressAdapter.setCurrentIndex(CancelOrderClickListeners.expressNames.indexOf(selectedExpress));
+		expressAdapter.setCurrentIndex(ExpressCompanies.expressNames.indexOf(selectedExpress));
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
     public interface WheelSelectionListener {
         void onAreaCodeSelected(long areaCode);
 
-        void onAddressSelected(String provinceName, String cityName);
+        void onSelected(String provinceName, String cityName);
     }
 
     public ProvinceWheelDialog(Context context, List<Province> provinces) {
@@ -225,7 +225,7 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
 
     }
 
-    public void setOnAddressSelectedListener(WheelSelectionListener addressListener) {
+    public void setOnWheelSelectionListener(WheelSelectionListener addressListener) {
         this.addressListener = addressListener;
     }
 
@@ -234,7 +234,7 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
     public void onClick(View v) {
         if (v == sureButton) {
             if (addressListener != null) {
-                addressListener.onAddressSelected(selectedProvince, selectedCity);
+                addressListener.onSelected(selectedProvince, selectedCity);
                 Province province = provinces.get(provinceIndex);
                 List<Province.City> cities = province.cityList;
                 if (CollectionUtils.isEmpty(cities)) {
@@ -288,7 +288,7 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
         }
     }
 
-    public void setAreaCode(long areaCode) {
+    public void setSelectedArea(long areaCode) {
         TeamCreateFirstFragment.RegionInfo address = TeamCreateFirstFragment.lookupRegion(areaCode);
         setSelectedAddress(address.provinceName, address.cityName);
     }

@@ -1,0 +1,7 @@
+package com.velleria.common.util;
+
+/**
+ * 与 PrefUtils 相同（同一个存储）
+ */
+public class SPUtils extends PrefUtils {
+}

@@ -1,0 +1,77 @@
+package com.velleria.zebratrade.base;
+
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.components.support.RxFragment;
+import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
+
+/**
+ * Fragment 基类：生命周期绑定、加载框、可见性回调
+ */
+public class BaseFragment extends RxFragment {
+
+    protected final String TAG = getClass().getSimpleName();
+
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    public void showLoading() {
+        DialogHelper.showProgress(getActivity());
+    }
+
+    public void hideLoading() {
+        DialogHelper.hideProgress(getActivity());
+    }
+
+    public void showProgressDialog() {
+        DialogHelper.showProgress(getActivity());
+    }
+
+    public void hideProgressDialog() {
+        DialogHelper.hideProgress(getActivity());
+    }
+
+    public void showLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            onVisible();
+        } else {
+            onInvisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            onInvisible();
+        } else {
+            onVisible();
+        }
+    }
+
+    /**
+     * 对用户可见时
+     */
+    protected void onVisible() {
+    }
+
+    /**
+     * 对用户不可见时
+     */
+    protected void onInvisible() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.velleria.zebratrade.data.presenter;
+
+/**
+ * 同 com.velleria.zebratrade.data.base.BasePresenter
+ */
+public interface BasePresenter extends com.velleria.zebratrade.data.base.BasePresenter {
+}

@@ -1,0 +1,22 @@
+package com.velleria.zebratrade.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 内置浏览器使用的WebViewClient，ProgressWebView只接受此类型
+ */
+public class ZebraWebViewClient extends WebViewClient {
+
+    protected Activity activity;
+
+    public ZebraWebViewClient(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+}

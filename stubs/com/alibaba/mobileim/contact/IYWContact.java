@@ -1,0 +1,6 @@
+// Stand-in for OpenIM's IYWContact: an IM user.
+package com.alibaba.mobileim.contact;
+
+public interface IYWContact {
+    String getUserId();
+}
