@@ -160,25 +160,48 @@ public class BackendServer {
         }
     }
 
-    private final Store store;
-    private final Map<String, Route> routes = new TreeMap<>();
+    /** The state and the routes working on it; swapped whole by {@link #reset()}. */
+    private static final class State {
+        final Store store;
+        final Map<String, Route> routes = new TreeMap<>();
+
+        State(Store store) {
+            this.store = store;
+            new TradeRoutes(store).register(routes);
+            new AccountRoutes(store).register(routes);
+            new TeamRoutes(store).register(routes);
+        }
+    }
+
+    private volatile State state;
     private HttpServer http;
     private String baseUrl;
+    private File uploadDir;
 
     public BackendServer(Store store) {
-        this.store = store;
-        new TradeRoutes(store).register(routes);
-        new AccountRoutes(store).register(routes);
-        new TeamRoutes(store).register(routes);
+        this.state = new State(store);
     }
 
     public Store store() {
-        return store;
+        return state.store;
+    }
+
+    /** Forgets everything (a fresh Store with the configured data), keeping the port and the chat hooks. */
+    public synchronized Store reset() {
+        Store old = state.store;
+        Store fresh = new Store();
+        fresh.imSink = old.imSink;
+        fresh.imAccounts = old.imAccounts;
+        if (baseUrl != null) {
+            fresh.configure(baseUrl, uploadDir);
+        }
+        state = new State(fresh);
+        return fresh;
     }
 
     /** The paths served, e.g. "trade/getOrderStatus". */
     public java.util.Set<String> paths() {
-        return routes.keySet();
+        return state.routes.keySet();
     }
 
     /** "http://127.0.0.1:PORT/" once started. */
@@ -198,11 +221,11 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         String dir = System.getProperty("zebra.upload.dir");
-        File uploadDir = dir != null ? new File(dir) : Files.createTempDirectory("zebra-upload").toFile();
+        uploadDir = dir != null ? new File(dir) : Files.createTempDirectory("zebra-upload").toFile();
         uploadDir.mkdirs();
         System.setProperty("zebra.upload.dir", uploadDir.getAbsolutePath());
         System.setProperty("zebra.upload.base", baseUrl + "files/");
-        store.configure(baseUrl, uploadDir);
+        state.store.configure(baseUrl, uploadDir);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -226,6 +249,8 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        State st = state;
+        Store store = st.store;
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
@@ -245,13 +270,13 @@ public class BackendServer {
                 return;
             }
             String key = path.replaceAll("^/+", "").replaceAll("/+$", "");
-            Route route = routes.get(key);
+            Route route = st.routes.get(key);
             if (route == null) {
                 send(ex, 404, "application/json; charset=utf-8",
                         envelope(404, "no such path: " + key, null).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Req req = read(ex, key);
+            Req req = read(ex, key, store);
             String reply;
             try {
                 Object out;
@@ -290,7 +315,7 @@ public class BackendServer {
         return JSON.toJSONString(j, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue);
     }
 
-    private Req read(HttpExchange ex, String key) throws IOException {
+    private static Req read(HttpExchange ex, String key, Store store) throws IOException {
         Req req = new Req(key, store);
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {

@@ -49,6 +49,11 @@ public final class Backend {
         return server;
     }
 
+    /** Starts from a fresh server state (the configured data only), e.g. in a @Before method. */
+    public static Store reset() {
+        return start().reset();
+    }
+
     /** The server's in-memory state (users, orders, teams...); lock it while reading collections. */
     public static Store state() {
         return start().store();

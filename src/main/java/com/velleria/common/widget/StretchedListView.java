@@ -1,29 +1,58 @@
 package com.velleria.common.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.widget.ListView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 
 /**
- * 展开全部行的ListView（放在ScrollView中或截图时使用），高度为所有行之和
+ * 展开全部行的列表（放在ScrollView中或截图时使用）：adapter 的每一行都是它的子 View，
+ * 高度为所有行之和；adapter 的行排在最前，addView 加入的 View（如底部提示）排在其后。
  */
-public class StretchedListView extends ListView {
+public class StretchedListView extends LinearLayout {
+
+    private ListAdapter adapter;
+
+    private int rowCount;
+
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fillRows();
+        }
+
+        @Override
+        public void onInvalidated() {
+            fillRows();
+        }
+    };
 
     public StretchedListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StretchedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
     }
 
-    public StretchedListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
+        }
+        fillRows();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+    private void fillRows() {
+        removeViews(0, rowCount);
+        rowCount = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < rowCount; i++) {
+            addView(adapter.getView(i, null, this), i);
+        }
     }
 }

@@ -43,16 +43,16 @@ public class TestActivity extends BaseActivity implements BaseView2 {
         PhotoPickerDialog.PhotoPickerListener photoPickerListener = new PhotoPickerDialog.PhotoPickerListener() {
             @Override
             public void onOpenCamera() {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 8193);
+                OCRActivity.start((Context) TestActivity.this);
                 DialogHelper.hidePhotoPicker(TestActivity.this);
+
             }
 
             @Override
             public void onOpenAlbum() {
-                OCRActivity.start((Context) TestActivity.this);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(intent, 8193);
                 DialogHelper.hidePhotoPicker(TestActivity.this);
-
             }
 
             @Override

@@ -61,12 +61,13 @@ public class BottomNavigationItem extends RelativeLayout {
     }
 
     /**
-     * Schedules a redraw so that invalidate() recolours the icon and title for the new state.
+     * Calls invalidate() so that it recolours the icon and title for the new state, also before
+     * the view is attached (a posted invalidate is dropped then).
      */
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        postInvalidate();
+        invalidate();
     }
 
     @Override

@@ -111,11 +111,9 @@ public class AuditDataActivity extends BaseActivity implements PhotoAuditView, A
                     }
 
                     public void handleAuditResult(PhotoItem item) {
-                        // currentItem is dereferenced before the null check below, so an event
-                        // arriving before any photo click throws.
-                        currentItem.setReason(item.getReason());
-                        currentItem.setStatus(item.getStatus());
                         if(adapter!=null && currentPosition >= 0 && currentItem!=null){
+                            currentItem.setReason(item.getReason());
+                            currentItem.setStatus(item.getStatus());
                             adapter.updateItem(currentPosition, currentItem);
                         }
                     }
@@ -196,9 +194,13 @@ public class AuditDataActivity extends BaseActivity implements PhotoAuditView, A
         }
         photos = irrelevantList;
         adapter = new AuditDataAdapter(photos);
-        adapter.setItemListener(this);
+        adapter.setListener(this);
         dataFileListView.setLayoutManager(new LinearLayoutManager(AuditDataActivity.this));
         dataFileListView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onAuditSuccess(PhotoItem item) {
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
 import com.velleria.zebratrade.ui.widget.dialogs.ReasonDialogFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -85,7 +86,7 @@ public class AuditPhotoActivity extends BaseActivity implements PhotoAuditView {
         // Passed to the dialog as 30, the length limit for the reason.
         int limitLength = 30;
         ReasonDialogFragment fragment = ReasonDialogFragment.newInstance(this, reasonList, limitLength);
-        fragment.setReasonListener(new ReasonDialogFragment.ReasonListener() {
+        fragment.setListener(new ReasonDialogFragment.ReasonListener() {
             @Override
             public void onReasonSelected(String reason) {
                 // Fail sets status -1 plus the chosen reason; pass sets status 1 with no reason.
@@ -94,7 +95,7 @@ public class AuditPhotoActivity extends BaseActivity implements PhotoAuditView {
                 ArrayList<PhotoItem> photoItemList = new ArrayList<>();
                 photoItemList.add(photoItem);
                 // The presenter takes a list, so the single item is wrapped in a one-element list.
-                presenter.auditPhotos(orderId, photoItemList);
+                presenter.submitAudit(orderId, photoItemList);
             }
         });
         fragment.show(getSupportFragmentManager(), "choose_reason");
@@ -107,7 +108,7 @@ public class AuditPhotoActivity extends BaseActivity implements PhotoAuditView {
 
         ArrayList<PhotoItem> photoItemList = new ArrayList<>();
         photoItemList.add(photoItem);
-        presenter.auditPhotos(orderId, photoItemList);
+        presenter.submitAudit(orderId, photoItemList);
     }
 
     /**
@@ -144,8 +145,16 @@ public class AuditPhotoActivity extends BaseActivity implements PhotoAuditView {
     }
 
     @Override
-    public void showErrorMessage(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastHelper.showToast(this, msg);
+    }
+
+    @Override
+    public void onPhotosLoaded(List<PhotoItem> photos) {
+    }
+
+    @Override
+    public void onAuditFinished(int status) {
     }
 
     @Override

@@ -140,11 +140,9 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
                 .doOnError(UploadDataActivity::logError)
                 .subscribe(new Action1<PhotoItem>() {
                     @Override public void call(PhotoItem item) {
-                        // currentItem is dereferenced here before the null check below, so an
-                        // event arriving before any row is bound throws.
-                        currentItem.setReason(item.getReason());
-                        currentItem.setStatus(item.getStatus());
                         if (adapter != null && currentPosition >= 0 && currentItem != null) {
+                            currentItem.setReason(item.getReason());
+                            currentItem.setStatus(item.getStatus());
                             adapter.updateItem(currentPosition, currentItem);
                         }
                     }
@@ -157,9 +155,8 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // Cancels any photo load still running for this order before the presenter is dropped.
-        this.presenter.cancelLoad(orderId);
-        this.presenter.detachView();
+        // Cancels any photo load or upload still running before the presenter is dropped.
+        this.presenter.unsubscribe();
         this.presenter = null;
     }
 
@@ -193,7 +190,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
             errorMsg.append("必须上传! ");
             showError(-1, errorMsg.toString());
         } else {
-            presenter.submitOrder(orderId);
+            presenter.uploadPhotos(orderId);
         }
     }
 
@@ -229,11 +226,11 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
         context.startActivity(starter);
     }
 
-    @Override public void showPhotoList(List<PhotoItem> list) {
+    @Override public void showPhotos(List<PhotoItem> list) {
         this.dataList = list;
 
         adapter = new UploadDataAdapter(list);
-        adapter.setItemListener(this);
+        adapter.setListener(this);
         dataFileListView.setLayoutManager(new LinearLayoutManager(this));
         dataFileListView.setAdapter(adapter);
 
@@ -272,7 +269,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
      * The task's timestamp fixes the temp file name, so the camera output path and the path read
      * back in onActivityResult match as long as this task is kept.
      */
-    @Override public void onAddPhotoClick(int position, View view, PhotoItem photo) {
+    @Override public void onAddPhoto(int position, View view, PhotoItem photo) {
         bindItem(position, view, photo);
         currentTask = new ImageUploadTask();
         currentTask.setOrderId(orderId);
@@ -309,7 +306,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
                 DialogHelper.hidePhotoPicker(UploadDataActivity.this);
             }
 
-            @Override public void onDismiss(DialogInterface dialog) {
+            @Override public void onDismiss2(DialogInterface dialog) {
                 // dismissed.
             }
         });
@@ -336,7 +333,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
      * with a URL are saved as uploaded with no local file, and optional ones without a URL are
      * deleted through the presenter.
      */
-    @Override public void onDeleteClick(int position, View view, PhotoItem photo) {
+    @Override public void onDelete(int position, View view, PhotoItem photo) {
         bindItem(position, view, photo);
 
         // reset or delete the old task if any.
@@ -485,7 +482,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override public void onUploadSuccess() {
+    @Override public void onSubmitSuccess() {
         ToastHelper.showToast(this, getString(R.string.data_upload_complete));
         MyselfInsureOrderFragment.postRefreshEvent();
         finish();

@@ -37,7 +37,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -112,11 +111,9 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
     private void setupOrderNumWatchers() {
         presenter = new UploadInsurePresenter(this);
 
-        // The typed number reaches the bill only after 500 ms without further edits. Text entered
-        // in the last half second before OK is pressed is not yet in bill.num. An edit to a
-        // section with no bill in the map is dropped.
+        // Each edit reaches the bill at once, so OK always sends the number on screen. An edit to
+        // a section with no bill in the map is dropped.
         RxTextView.textChanges(etCompusoryOrderNum)
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
@@ -132,7 +129,6 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
                 });
 
         RxTextView.textChanges(etCommerailOrderNum)
-                .debounce(500,TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
@@ -504,7 +500,7 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
     }
 
     @Override
-    public void onUploadError(int code, String msg) {
+    public void showError(int code, String msg) {
         ToastHelper.showToast(this, msg);
     }
 

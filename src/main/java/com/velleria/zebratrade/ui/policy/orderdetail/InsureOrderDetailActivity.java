@@ -117,6 +117,10 @@ public class InsureOrderDetailActivity extends BaseActivity implements OrderStat
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String orderId) {
+        start(context, Long.parseLong(orderId));
+    }
+
     private static InsureOrderDetailActivity liveInstance() {
         return instance == null ? null : instance.get();
     }

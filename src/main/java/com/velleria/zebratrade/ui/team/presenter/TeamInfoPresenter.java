@@ -26,12 +26,12 @@ public class TeamInfoPresenter implements BasePresenter {
 
     @Override
     public void start() {
-        // The loading indicator is shown when the request is subscribed and hidden when it either
-        // succeeds or fails.
+        // The loading indicator is shown when the request is subscribed and hidden, on the main
+        // thread, when it either succeeds or fails.
         teamModel.getTeamInfo()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoadingForTeamInfo)
                 .doOnTerminate(this::hideLoadingForTeamInfo)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TeamInfo>() {
             @Override
             public void onCompleted() {

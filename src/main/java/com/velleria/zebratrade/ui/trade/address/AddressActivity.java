@@ -92,7 +92,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 });
     }
 
-    private static void printError(Throwable throwable) {
+    static void printError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
@@ -129,7 +129,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void onSetDefaultResult(Object o) {
+    public void onSetDefaultSuccess(Object o) {
         if (pendingDefault) {
             pendingDefault = false;
         } else {
@@ -213,8 +213,9 @@ public class AddressActivity extends BaseActivity implements AddressView {
             contactName.setText(addressVO.contactName);
             contactMobile.setText(addressVO.contactMobile);
             presenter.showAreaName(address, addressVO.deliverAreaCode, addressVO.address);
+            checkboxSetDefault.setOnCheckedChangeListener(null);
+            checkboxSetDefault.setChecked(addressVO.isDefaultAddress());
             if (addressVO.isDefaultAddress()) {
-                checkboxSetDefault.setChecked(addressVO.isDefaultAddress());
                 checkboxSetDefault.setText("");
             } else {
                 checkboxSetDefault.setText("设置默认地址");

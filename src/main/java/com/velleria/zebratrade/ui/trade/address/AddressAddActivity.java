@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.velleria.common.util.StringUtils;
 import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
-import com.velleria.zebratrade.util.EditTextHelper;
 import com.velleria.zebratrade.base.BaseActivity;
 import com.velleria.zebratrade.data.entities.Province;
 import com.velleria.zebratrade.data.entities.server.AddressVO;
@@ -98,7 +97,7 @@ public class AddressAddActivity extends BaseActivity implements AddressEditView 
 
         // Focus goes to the receiver name even when the district and detail fields come first on
         // screen.
-        EditTextHelper.requestFocus(editReceiverName);
+        editReceiverName.requestFocus();
     }
 
     /**

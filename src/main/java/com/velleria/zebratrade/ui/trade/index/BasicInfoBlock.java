@@ -199,14 +199,14 @@ public class BasicInfoBlock implements BasicInfoView {
                         .map(BasicInfoBlock::toStringValue)
                         .map(RegexValidator::isName);
 
-        // Emits only after every one of the five sources has emitted once. The text and checked
-        // streams emit their current value on subscribe, so this happens straight away.
+        // Emits only after every one of the five sources has emitted once. The shared switch
+        // stream gave its current value to its first subscriber, so it is started with it here.
         Observable.combineLatest(
                 carNoInputOB,
                 cityInputOB,
                 carOwnerIDInputOB,
                 carOwnerNameInputOB,
-                switchCompletedOB,
+                switchCompletedOB.startWith(switchCarIsNewFlag.isChecked()),
                 new Func5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean carNoValid,

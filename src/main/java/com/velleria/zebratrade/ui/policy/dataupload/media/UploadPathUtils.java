@@ -83,7 +83,7 @@ public class UploadPathUtils
 
     public static String buildJpegFileName(String path)
     {
-        return FileNameUtils.getFileBaseName(path) + ".jpeg";
+        return FileNameUtils.getFileMd5(path) + ".jpeg";
     }
 
     public static String getProcessDirPath(Context context, long orderId)

@@ -7,6 +7,6 @@ import com.velleria.zebratrade.data.base.BaseView2;
  */
 public interface InsureOrderView extends BaseView2 {
 
-    void onSubmitSuccess();
+    void onUploadSuccess();
 
 }

@@ -2,6 +2,8 @@ package com.velleria.zebratrade.ui.policy.dataupload.presenter;
 
 import com.alibaba.sdk.android.media.upload.UploadTask;
 import com.velleria.zebratrade.data.base.BasePresenter;
+import com.velleria.zebratrade.data.db.ImageUploadTaskManager;
+import com.velleria.zebratrade.data.db.greendao.ImageUploadTask;
 import com.velleria.zebratrade.data.entities.PhotoItem;
 import com.velleria.zebratrade.data.http.exception.ErrorHandler;
 import com.velleria.zebratrade.data.http.exception.ZebraError;
@@ -156,9 +158,19 @@ public class UploadDataPresenter implements BasePresenter {
 
 
     /**
-     * Left empty, so requests added to subscriptions still deliver results after the view is torn
-     * down.
+     * Forgets the stored task of one photo of the order.
+     */
+    public void deleteImage(long orderId, String key) {
+        ImageUploadTask task = ImageUploadTaskManager.getInstance().findTask(orderId, key);
+        if (task != null) {
+            ImageUploadTaskManager.getInstance().deleteTask(task);
+        }
+    }
+
+    /**
+     * Cancels the requests still running, so no result reaches the view after it is torn down.
      */
     public void unsubscribe() {
+        subscriptions.unsubscribe();
     }
 }

@@ -42,9 +42,9 @@ public class AddressEditPresenter implements com.velleria.zebratrade.data.base.B
     public void addAddress(long deliverAreaCode, String address, String contactName, String contactMobile) {
         Subscription subscription = addressModel
                 .addAddress(deliverAreaCode, address, contactName, contactMobile)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> showSaveLoading())
                 .doOnTerminate(() -> hideSaveLoading())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
 
                     @Override
@@ -68,9 +68,9 @@ public class AddressEditPresenter implements com.velleria.zebratrade.data.base.B
     public void updateAddress(long addressId, long deliverAreaCode, String address, String contactName, String contactMobile) {
         Subscription subscription = addressModel
                 .updateAddress(addressId, deliverAreaCode, address, contactName, contactMobile)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> showUpdateLoading())
                 .doOnTerminate(() -> hideUpdateLoading())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
 
                     @Override

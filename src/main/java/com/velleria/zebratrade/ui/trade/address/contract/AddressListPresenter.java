@@ -39,9 +39,9 @@ public class AddressListPresenter implements BasePresenter {
     public void loadAddresses(boolean showLoading) {
         Subscription subscription = addressModel
                 .loadAddresses()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> showListLoading(showLoading))
                 .doOnTerminate(() -> hideListLoading(showLoading))
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<AddressVO>>() {
 
                     void showAddresses(List<AddressVO> addressList) {
@@ -81,9 +81,9 @@ public class AddressListPresenter implements BasePresenter {
     public void setDefaultAddress(long addressId, int isDefault) {
         Subscription subscription = addressModel
                 .setDefaultAddress(addressId, isDefault)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> showSetDefaultLoading())
                 .doOnTerminate(() -> hideSetDefaultLoading())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
 
                     @Override
@@ -116,9 +116,9 @@ public class AddressListPresenter implements BasePresenter {
     public void deleteAddress(long addressId) {
         Subscription subscription = addressModel
                 .deleteAddress(addressId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> showDeleteLoading())
                 .doOnTerminate(() -> hideDeleteLoading())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
 
                     @Override

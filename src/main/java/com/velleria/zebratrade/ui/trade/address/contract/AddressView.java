@@ -11,7 +11,7 @@ import java.util.List;
 public interface AddressView extends BaseView2 {
     void showAddresses(List<AddressVO> addressVOList);
 
-    void showError(Object throwable);
-
     void showResult(Object resp);
+
+    void onSetDefaultSuccess(Object result);
 }

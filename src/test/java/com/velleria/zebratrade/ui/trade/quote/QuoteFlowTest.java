@@ -1,0 +1,116 @@
+package com.velleria.zebratrade.ui.trade.quote;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velleria.backend.Store;
+import com.velleria.common.util.MoneyUtil;
+import com.velleria.testsupport.Backend;
+import com.velleria.zebratrade.R;
+import com.velleria.zebratrade.ui.policy.OrderFlows;
+import com.velleria.zebratrade.ui.policy.orderdetail.InsureOrderDetailActivity;
+import com.velleria.zebratrade.ui.trade.insurecombo.InsureComboActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.velleria.zebratrade.ui.policy.OrderFlows.content;
+import static com.velleria.zebratrade.ui.policy.OrderFlows.findByText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J10-J13: combo, insurers' quotes, choosing one, and the seller's quote. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteFlowTest {
+
+    @Before
+    public void buyer() {
+        OrderFlows.login("13811112001");
+    }
+
+    private static Intent nextStarted() {
+        Intent[] box = new Intent[1];
+        Backend.idleUntil(() -> (box[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return box[0];
+    }
+
+    /** The row of the company in the quote list. */
+    private static View row(InsureCompanyListActivity a, String company) {
+        View name = findByText(a.findViewById(R.id.rv_show_quote_company), company);
+        return name == null ? null : (View) name.getParent().getParent().getParent();
+    }
+
+    @Test
+    public void comboThenPricesThenChooseCompanyOpensOrder() {
+        long procId = OrderFlows.makeProcess(true);
+        Intent combo = new Intent(RuntimeEnvironment.getApplication(), InsureComboActivity.class)
+                .putExtra("DATAKEY_PROCID", procId).putExtra("DATAKEY_FLAG", 33);
+        InsureComboActivity comboScreen = Robolectric.buildActivity(InsureComboActivity.class, combo).setup().get();
+        Backend.idleUntil(() -> findByText(content(comboScreen), "交强险") != null);
+        comboScreen.findViewById(R.id.submitOrnext).performClick();
+
+        Intent quotes = nextStarted();
+        assertEquals(InsureCompanyListActivity.class.getName(), quotes.getComponent().getClassName());
+        InsureCompanyListActivity list = Robolectric.buildActivity(InsureCompanyListActivity.class, quotes).setup().get();
+        Backend.idleUntil(() -> row(list, "示例财产保险") != null
+                && ((TextView) row(list, "示例财产保险").findViewById(R.id.tv_insure_money)).length() > 0);
+        long price;
+        synchronized (Backend.state()) {
+            price = Backend.state().procOf(procId).quotes.get(101L).getLongValue("price");
+        }
+        View row = row(list, "示例财产保险");
+        assertEquals(MoneyUtil.formatCent(price), ((TextView) row.findViewById(R.id.tv_insure_money)).getText().toString());
+
+        row.findViewById(R.id.layout_insure_money).performClick();
+        Intent detail = nextStarted();
+        assertEquals(InsureOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Store.Order order = OrderFlows.order(detail.getLongExtra("DATAKEY_ORDER_ID", 0));
+        assertEquals(procId, order.procId);
+        assertEquals(101L, order.companyId);
+    }
+
+    @Test
+    public void priceFailureShowsFailureRow() {
+        long procId = OrderFlows.makeProcess(false); // no model, no price: the company cannot quote
+        OrderFlows.commitCombo(procId);
+        Intent quotes = new Intent(RuntimeEnvironment.getApplication(), InsureCompanyListActivity.class)
+                .putExtra("procId", procId);
+        InsureCompanyListActivity list = Robolectric.buildActivity(InsureCompanyListActivity.class, quotes).setup().get();
+        Backend.idleUntil(() -> row(list, "示例财产保险") != null
+                && "报价失败".contentEquals(((TextView) row(list, "示例财产保险").findViewById(R.id.tv_return_money)).getText()));
+        assertEquals("点击查看详情",
+                ((TextView) row(list, "示例财产保险").findViewById(R.id.tv_insure_money)).getText().toString());
+    }
+
+    @Test
+    public void sellerSendsQuote() {
+        long orderId = OrderFlows.makeOrder(103);
+        assertEquals(31, OrderFlows.order(orderId).subStatus);
+        OrderFlows.login(OrderFlows.SELLER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), IMQuoteActivity.class)
+                .putExtra("orderId", orderId);
+        IMQuoteActivity quote = Robolectric.buildActivity(IMQuoteActivity.class, i).setup().get();
+        Backend.idleUntil(() -> ((TextView) quote.findViewById(R.id.label_car_no)).length() > 0);
+        for (int area : new int[]{R.id.area_jqx_items, R.id.area_syx_items}) {
+            ViewGroup items = (ViewGroup) quote.findViewById(area);
+            for (int k = 0; k < items.getChildCount(); k++) {
+                ((EditText) items.getChildAt(k).findViewById(R.id.input_price)).setText("500");
+            }
+        }
+        ((EditText) quote.findViewById(R.id.input_total_money)).setText("1200");
+        ((EditText) quote.findViewById(R.id.input_payed_times)).setText("0");
+        ((TextView) quote.findViewById(R.id.input_continue_insure)).setText("否");
+        quote.findViewById(R.id.btn_send_quote).performClick();
+        Backend.idleUntil(() -> OrderFlows.order(orderId).subStatus == 33);
+        assertEquals(120000L, OrderFlows.order(orderId).originalPrice);
+        assertTrue(OrderFlows.order(orderId).price > 0);
+    }
+}
