@@ -138,8 +138,6 @@ public class TeamRoutes {
         String[][] t = {
                 {issued ? "1" : "0", "完成首单", "完成1笔保单出单", "去报价", schema("redirect", "{\"page\":\"HOME\"}")},
                 {invites >= 3 ? "1" : "0", "邀请好友", "邀请3位好友注册", "去邀请", schema("redirect", "{\"page\":\"FRIEND_LIST\"}")},
-                {application(u) != null ? "1" : "0", "申请组建团队", "提交团队长认证资料", "去认证",
-                        schema("redirect", "{\"page\":\"TEAM_AUTH\"}")},
         };
         JSONArray list = new JSONArray();
         for (String[] x : t) {

@@ -948,6 +948,7 @@ public class TradeRoutes {
         e.put("carOwnerCardId", p.idCardNo);
         e.put("insuredIsOwner", 1);
         e.put("insureIsOwner", 1);
+        e.put("deliverAreaCode", 0);
         if (p.ext != null) {
             e.putAll(p.ext);
         }
@@ -1626,40 +1627,45 @@ public class TradeRoutes {
     // ================================================================ OCR upload
 
     /**
-     * Keeps the licence picture and answers what the server knows of the car of the user's latest
-     * process (the plate from the basic info, the rest once the car was entered or seen before):
-     * all of it = 1, some = 305003 (partial), none = 305002.
+     * Keeps the licence picture and reads the licence from it: the fields are carried as text lines
+     * "key=value" in the picture file (carNo, carVin, engineNo, carModelNo, registerTime as yyyy-MM-dd).
+     * VIN and engine number both read = 1, some fields = 305003 (partial), none = 305002.
      */
     private Object uploadFile(Req r) throws Exception {
-        User u = r.user();
+        r.user();
         Part file = r.parts.get("file");
         if (file == null || file.bytes.length == 0) {
             throw new Fail(BAD_REQUEST, "请上传图片");
         }
         String url = store.keepFile("license_" + (file.fileName == null ? UUID.randomUUID() : file.fileName) + ".jpg",
                 file.bytes);
-        Proc p = null;
-        for (Proc x : store.procs.values()) {
-            if (x.userId == u.id) {
-                p = x;
-            }
-        }
         JSONObject j = new JSONObject(true);
         j.put("licenseUrl", url);
         j.put("fileName", file.fileName);
-        if (p == null || p.carNo == null) {
+        int found = 0;
+        for (String line : new String(file.bytes, "UTF-8").split("[\\r\\n\\u0000]+")) {
+            int eq = line.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = line.substring(0, eq).replaceAll("[^A-Za-z]", "");
+            String value = line.substring(eq + 1).trim();
+            if (key.equals("registerTime")) {
+                try {
+                    j.put(key, new java.text.SimpleDateFormat("yyyy-MM-dd").parse(value).getTime());
+                    found++;
+                } catch (java.text.ParseException ignored) {
+                    // not a date: the field stays unread
+                }
+            } else if (key.equals("carNo") || key.equals("carVin") || key.equals("engineNo") || key.equals("carModelNo")) {
+                j.put(key, value);
+                found++;
+            }
+        }
+        if (found == 0) {
             throw new Fail(OCR_FAILED, "行驶证识别失败，请重新拍摄", j);
         }
-        p.car.put("licenseUrl", url);
-        JSONObject car = p.car;
-        j.put("carNo", p.carNo);
-        j.put("carVin", car.getString("vinNo"));
-        j.put("engineNo", car.getString("engNo"));
-        j.put("carModelNo", car.getString("carModelNo"));
-        j.put("registerTime", car.getLong("firstRegTime") == null ? 0 : car.getLong("firstRegTime"));
-        boolean all = car.getString("vinNo") != null && car.getString("engNo") != null
-                && car.getString("carModelNo") != null && car.getLong("firstRegTime") != null;
-        if (!all) {
+        if (j.getString("carVin") == null || j.getString("engineNo") == null) {
             throw new Fail(OCR_PARTIAL, "部分信息未能识别，请核对补充", j);
         }
         return j;

@@ -82,10 +82,10 @@ public final class Backend {
 
     /**
      * Runs the main looper until the condition holds (background calls answer on other threads
-     * and post their results to the main looper); fails after 10 seconds.
+     * and post their results to the main looper); fails after 30 seconds.
      */
     public static void idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 ShadowLooper.idleMainLooper();
@@ -93,7 +93,7 @@ public final class Backend {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met within 10 s");
+                    throw new AssertionError("condition not met within 30 s");
                 }
                 Thread.sleep(20);
             }

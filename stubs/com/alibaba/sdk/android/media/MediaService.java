@@ -117,7 +117,7 @@ public class MediaService {
                     }
                     File target = new File(uploadDir(), name);
                     File parent = target.getParentFile();
-                    if (!parent.isDirectory() && !parent.mkdirs()) {
+                    if (!parent.mkdirs() && !parent.isDirectory()) {
                         throw new IOException("无法创建目录: " + parent);
                     }
                     OutputStream out = new FileOutputStream(target);

@@ -206,15 +206,15 @@ public class CarInfoFragment extends BaseFragment implements DatePickerDialog.On
         carInfo.licenseUrl = result.licenseUrl;
     }
 
-    Boolean updateTransferState(Boolean isCheck) {
+    Integer updateTransferState(Boolean isCheck) {
         carInfo.transferFlag = isCheck;
         transferTimeView.setEnabled(isCheck);
         transferTimeLayout.setVisibility(isCheck ? View.VISIBLE : View.GONE);
-        return isCheck;
+        return isCheck ? R.color.basicinfoItemTextColor : R.color.colorHint;
     }
 
     void applyTransferColor(Integer value) {
-        int color = ResourceUtils.getColor(getActivity(), carInfo.transferFlag ? R.color.basicinfoItemTextColor : R.color.colorHint);
+        int color = ResourceUtils.getColor(getActivity(), value);
         transferTimeView.setTextColor(color);
         transferTimeTitleView.setTextColor(color);
     }

@@ -26,17 +26,29 @@ public class DialogHelper {
         showProgress(activity, false);
     }
 
-    public static void showProgress(FragmentActivity activity, boolean isCancelable) {
+    public static void showProgress(final FragmentActivity activity, final boolean isCancelable) {
         // A null activity is ignored so callers may pass getActivity() after detach without
         // crashing.
         if (activity != null) {
-            ProgressDialogFragment.showProgress(activity, isCancelable);
+            // The fragment manager is only safe on the main thread; callers may reach here from doOnSubscribe.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ProgressDialogFragment.showProgress(activity, isCancelable);
+                }
+            });
         }
     }
 
-    public static void hideProgress(FragmentActivity activity) {
+    public static void hideProgress(final FragmentActivity activity) {
         if (activity != null) {
-            ProgressDialogFragment.hideProgress(activity);
+            // doOnTerminate may run on a worker thread: dismiss on the main thread, after a pending show.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ProgressDialogFragment.hideProgress(activity);
+                }
+            });
         }
     }
 
