@@ -20,13 +20,15 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Uploads several files at once through the media service. pendingCount is per instance, so one
  * instance should run one batch at a time.
  */
 public class UploadModel
 {
-    private int pendingCount = 0;
+    private final AtomicInteger pendingCount = new AtomicInteger();
 
     public UploadModel()
     {
@@ -34,14 +36,14 @@ public class UploadModel
 
     public int getPendingCount()
     {
-        return pendingCount;
+        return pendingCount.get();
     }
 
     public Observable<UploadFileTask> uploadFiles(List<UploadFileTask> uploadTaskList)
     {
         // Reset to the batch size on every call, so starting a new batch drops the count left by
         // an earlier one.
-        this.pendingCount = uploadTaskList.size();
+        this.pendingCount.set(uploadTaskList.size());
         List<Observable<UploadFileTask>> uploadTaskListOBList = new ArrayList<>();
         for(UploadFileTask task: uploadTaskList) {
             // Each file gets its own new thread, so uploads run in parallel and results arrive in
@@ -94,9 +96,9 @@ public class UploadModel
                         public void onUploadComplete(UploadTask uploadTask)
                         {
                             super.onUploadComplete(uploadTask);
-                            // Changed from the listener's thread without synchronization, and only
-                            // on success, so after a failure getPendingCount stays above zero.
-                            pendingCount--;
+                            // Counted down atomically from the listeners' threads, and only on
+                            // success, so after a failure getPendingCount stays above zero.
+                            pendingCount.decrementAndGet();
                             // result is written onto the caller's task object before it is
                             // emitted, so the emitted item and the input are the same instance.
                             uploadFileTask.result = uploadTask.getResult();

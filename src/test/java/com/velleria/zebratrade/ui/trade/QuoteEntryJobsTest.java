@@ -171,9 +171,19 @@ public class QuoteEntryJobsTest {
         fill(main, plate, VALID_ID);
         click(main, R.id.submitBasicInfo);
         // a user without a team is asked to join one first; "去报价" goes on
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Backend.idleUntil(() -> teamGate() != null);
         return open(CarInfoActivity.class, clickAndGetStarted(
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE), main));
+                teamGate().getButton(DialogInterface.BUTTON_NEGATIVE), main));
+    }
+
+    /** the gate dialog; a progress dialog may be shown after it */
+    private static AlertDialog teamGate() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static MainActivity homeTab(String phone) {
