@@ -37,15 +37,15 @@ public final class Backend {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
+            String base = server.baseUrl();
+            String web = base.substring(0, base.length() - 1);
+            System.setProperty("zebra.base.url", base);
+            System.setProperty("zebra.web.url", web);
+            HttpConstant.BASE_URL = base;
+            HttpConstant.WEB_URL = web;
+            HttpConstant.INVITE_FRIEND_URL = web + "/h5/invite/invite.html";
+            HttpConstant.RULE_REWARD_URL = web + "/h5/team/rule.html";
         }
-        String base = server.baseUrl();
-        String web = base.substring(0, base.length() - 1);
-        System.setProperty("zebra.base.url", base);
-        System.setProperty("zebra.web.url", web);
-        HttpConstant.BASE_URL = base;
-        HttpConstant.WEB_URL = web;
-        HttpConstant.INVITE_FRIEND_URL = web + "/h5/invite/invite.html";
-        HttpConstant.RULE_REWARD_URL = web + "/h5/team/rule.html";
         return server;
     }
 

@@ -1,7 +1,11 @@
 package com.velleria.zebratrade.base;
 
+import android.os.Bundle;
+
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxFragment;
+import com.velleria.zebratrade.app.AppInitializer;
+import com.velleria.zebratrade.thirdpart.leakcanary.LeakcanaryHelper;
 import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
 
 /**
@@ -10,6 +14,18 @@ import com.velleria.zebratrade.ui.widget.dialogs.DialogHelper;
 public class BaseFragment extends RxFragment {
 
     protected final String TAG = getClass().getSimpleName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.getInstance().registerFragment(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LeakcanaryHelper.getInstance().watch(this);
+    }
 
     public <T> LifecycleTransformer<T> bindLifecycle() {
         return bindToLifecycle();

@@ -11,6 +11,7 @@ import com.alibaba.wxlib.util.SysUtil;
 import com.velleria.common.umeng.statistic.UmengAnalytics;
 import com.velleria.common.util.ProcessUtils;
 import com.velleria.zebratrade.app.AppInitializer;
+import com.velleria.zebratrade.thirdpart.leakcanary.LeakcanaryHelper;
 import com.velleria.zebratrade.constant.AppConstants;
 import com.velleria.zebratrade.data.http.cookie.CookieHelper;
 import com.velleria.zebratrade.sdk.alibaba.AlibabaInitializer;
@@ -62,6 +63,7 @@ public class InsureApplication extends MultiDexApplication {
     }
 
     private void initOptional() {
+        LeakcanaryHelper.getInstance().install(this);
     }
 
     private void initConstants() {

@@ -9,10 +9,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.velleria.common.bus.EventBus;
 import com.velleria.common.umeng.statistic.UmengAnalytics;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseActivity;
@@ -70,6 +72,25 @@ public class MainActivity extends BaseActivity implements BottomNavigation.OnIte
         PermissionHelper.requestPhonePermissions(this, REQUEST_CODE_PERMISSION);
         new UpdateCheckPresenter(this).checkUpdate(false);
         autoLoginIm();
+        subscribeUnreadCount();
+    }
+
+    /**
+     * 消息tab显示聊天未读数，为0时隐藏
+     */
+    private void subscribeUnreadCount() {
+        EventBus.getInstance().registOnUiThread("TAG_EVENT_UNREAD_COUNT_CHANGE")
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object event) {
+                        int count = ImManager.getKit().getConversationService().getAllUnreadCount();
+                        TextView badge = (TextView) findViewById(R.id.btn_home_msg)
+                                .findViewById(R.id.bottom_navigation_item_badge);
+                        badge.setText(String.valueOf(count));
+                        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                    }
+                }, MainErrorAction.getInstance());
     }
 
     /**

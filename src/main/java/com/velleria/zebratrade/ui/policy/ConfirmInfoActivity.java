@@ -3,6 +3,7 @@ package com.velleria.zebratrade.ui.policy;
 import android.os.Bundle;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseActivity;
@@ -12,11 +13,13 @@ import com.velleria.zebratrade.base.BaseActivity;
  */
 public class ConfirmInfoActivity extends BaseActivity {
 
+    private Unbinder unbinder;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_info);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         initToolbar();
         customToolbar(R.string.confirm_info, R.color.custom_title_text);
     }
@@ -24,7 +27,7 @@ public class ConfirmInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Views are unbound before the base teardown runs.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ final class FirstFragmentDialogClickListener implements DialogInterface.OnClickL
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    fragment.onClick(dialog, which);
+    fragment.onWorkingLifeSelected(dialog, which);
   }
 
   public static DialogInterface.OnClickListener of(TeamCreateFirstFragment fragment) {

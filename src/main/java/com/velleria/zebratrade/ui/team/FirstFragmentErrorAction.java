@@ -14,7 +14,7 @@ final class FirstFragmentErrorAction implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    fragment.showCheckError((Throwable) throwable);
+    fragment.showSystemError((Throwable) throwable);
   }
 
   public static Action1 of(TeamCreateFirstFragment fragment) {

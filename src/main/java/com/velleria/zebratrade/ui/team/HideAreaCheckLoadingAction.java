@@ -14,7 +14,7 @@ final class HideAreaCheckLoadingAction implements Action0 {
 
   @Override
   public void call() {
-    fragment.hideAreaCheckLoadingOnError();
+    fragment.hideAreaCheckLoading();
   }
 
   public static Action0 of(TeamCreateFirstFragment fragment) {

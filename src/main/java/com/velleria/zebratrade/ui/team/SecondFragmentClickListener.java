@@ -14,7 +14,7 @@ final class SecondFragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onClick(view);
+    fragment.onLogoOptionClick(view);
   }
 
   public static View.OnClickListener of(TeamCreateSecondFragment fragment) {

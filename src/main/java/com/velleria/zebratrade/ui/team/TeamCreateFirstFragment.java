@@ -316,7 +316,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
                 .subscribe(this::onProvincesLoaded, this::showSystemError);
     }
 
-    private void showSystemError(Throwable e) {
+    void showSystemError(Throwable e) {
         showErrorMessage(ZebraError.SYSTEM_ERROR.code, ZebraError.SYSTEM_ERROR.msg);
     }
 
@@ -532,7 +532,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
         builder.show();
     }
 
-    private void onWorkingLifeSelected(DialogInterface dialog, int which) {
+    void onWorkingLifeSelected(DialogInterface dialog, int which) {
         // Stored one-based so that 0 or null can mean "not set".
         teamInfo.workingLife = which + 1;
         tvWorkingLife.setText(WORKING_LIFE_OPTIONS[which]);

@@ -228,7 +228,7 @@ public class TeamCreateSecondFragment extends BaseFragment implements TeamView {
      * The dialog is dismissed twice on the camera path; dismissing an already dismissed dialog has
      * no effect.
      */
-    private void onLogoOptionClick(View v) {
+    void onLogoOptionClick(View v) {
         dialog.dismiss();
         switch (v.getId()) {
             case R.id.open_camera:

@@ -281,7 +281,7 @@ public class ImagePagerActivity extends BaseActivity {
                 return Observable.just(targetDir);
             }
         }).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnError(ImagePagerActivity::printError)
+                .doOnError(ErrorToastAction.getInstance())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String targetDir) {

@@ -68,7 +68,7 @@ public class ChatJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, OpenIMServer.unreadCount(other));
 
-        // the other user logs in on the app: the unread event comes and the messages tab lists the chat unread
+        // the other user logs in on the app: the unread event comes, the messages tab's badge counts it and lists the chat unread
         ImManager.logout();
         loginAs("13612345001");
         int[] events = {0};
@@ -76,6 +76,10 @@ public class ChatJobsTest {
         FragmentActivity main = MainActivityTest.launch();
         Backend.idleUntil(() -> events[0] > 0);
         assertEquals(1, ImManager.getKit().getConversationService().getAllUnreadCount());
+        ShadowLooper.idleMainLooper();
+        View badge = main.findViewById(R.id.btn_home_msg).findViewById(R.id.bottom_navigation_item_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", ((TextView) badge).getText().toString());
         main.findViewById(R.id.btn_home_msg).performClick();
         Backend.idleUntil(() -> main.findViewById(ConversationListFragment.ID_ROW_UNREAD) != null);
         assertEquals(me, text(main, ConversationListFragment.ID_ROW_NAME));

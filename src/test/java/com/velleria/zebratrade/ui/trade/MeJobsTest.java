@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velleria.backend.Store;
+import com.velleria.common.schema.SchemaDispatcher;
+import com.velleria.zebratrade.common.schema.SchemaHandler;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.data.entities.UserInfoBean;
@@ -179,6 +181,28 @@ public class MeJobsTest {
         final Activity again = clickAndFollow(rows(issued).getView(0, null, issued), R.id.btn_input_express_waybill);
         Backend.idleUntil(() -> "SF1234567".equals(text(again, R.id.et_input_express_order_num)));
         assertEquals("顺丰速运", text(again, R.id.tv_express));
+    }
+
+    @Test
+    public void friendListActionShowsInvitedFriends() throws Exception {
+        loginAs("13900005601", "小李", 0);
+        synchronized (Backend.state()) {
+            Backend.state().invite("13900005601", "13900005602").nick = "小赵";
+            Backend.state().invite("13900005601", "13900005603").nick = "小钱";
+        }
+        Backend.tokenOf("13900005602");
+        Activity page = Robolectric.setupActivity(Activity.class);
+        SchemaDispatcher.dispatch("zebra://1.0/redirect?args=%7B%22page%22%3A%22FRIEND_LIST%22%7D",
+                new SchemaHandler(page, null, null));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        final Activity invited = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        Backend.idleUntil(() -> text(invited, R.id.label_count).length() > 0
+                && ((android.view.ViewGroup) invited.findViewById(R.id.area_items)).getChildCount() == 2);
+        assertEquals("邀请2人，已注册1人", text(invited, R.id.label_count));
+        assertEquals("40.00", text(invited, R.id.label_money));
+        ListView friends = (ListView) invited.findViewById(R.id.lv_invited);
+        assertEquals("小赵", text(friends.getAdapter().getView(0, null, friends), R.id.label_name));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.zxing.BinaryBitmap;
@@ -20,6 +21,7 @@ import com.velleria.zebratrade.constant.HttpConstant;
 import com.velleria.zebratrade.share.ShareBean;
 import com.velleria.zebratrade.share.ShareDialog;
 import com.velleria.zebratrade.ui.login.LoginActivity;
+import com.velleria.zebratrade.ui.main.MainActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,17 @@ public class WebPageJobsTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Test
+    public void bannerTapOnTheStartScreenOpensItsPage() throws Exception {
+        Activity main = MainActivityTest.launch();
+        ViewGroup banners = (ViewGroup) main.findViewById(R.id.banner_viewpager);
+        Backend.idleUntil(() -> banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MainWebViewActivity page = Robolectric.buildActivity(MainWebViewActivity.class, next).setup().get();
+        assertEquals(Backend.state().banners().get(0).getString("url"), shadowOf(webView(page)).getLastLoadedUrl());
     }
 
     @Test

@@ -153,12 +153,12 @@ public class SeeDataActivity extends BaseActivity implements AuditDataView {
                 });
     }
 
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
         //ignore
     }
 
 
-    private void openImagePager(ArrayList urls, int position) {
+    void openImagePager(ArrayList urls, int position) {
         ImagePagerActivity.launchSavable(this, urls, position);
     }
 

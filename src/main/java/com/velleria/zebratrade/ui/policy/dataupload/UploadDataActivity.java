@@ -101,7 +101,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
         initPresenter();
     }
 
-    private void showHelp(View view) {
+    void showHelp(View view) {
         UmengAnalytics.onEvent(this, "uploadVerify_clickShowHelp");
         MainWebViewActivity.start(context, "http://cdn.insure-app.example/h5/insurance/upload/upload.html");
     }
@@ -149,7 +149,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
                 });
     }
 
-    private static void logError(Throwable throwable) {
+    static void logError(Throwable throwable) {
         throwable.printStackTrace();
     }
 
@@ -197,7 +197,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
     /**
      * A photo with no stored task never counts as pending.
      */
-    private Boolean isPendingUpload(PhotoItem photo) {
+    Boolean isPendingUpload(PhotoItem photo) {
         final ImageUploadTask task = ImageUploadTaskManager.getInstance().findTask(orderId, photo.getKey());
         return task != null && !task.getIsSusscess()
                 && StringUtils.isBlank(task.getLocalPath()) ?
@@ -205,11 +205,11 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
                 Boolean.valueOf(false);
     }
 
-    private static void addNeededItem(ArrayList<PhotoItem> list, PhotoItem item) {
+    static void addNeededItem(ArrayList<PhotoItem> list, PhotoItem item) {
         list.add(item);
     }
 
-    private static void appendItemName(StringBuilder builder, PhotoItem item) {
+    static void appendItemName(StringBuilder builder, PhotoItem item) {
         builder.append(item.getName()).append("、");
     }
 

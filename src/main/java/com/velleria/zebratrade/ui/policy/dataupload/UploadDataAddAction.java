@@ -22,6 +22,6 @@ final class UploadDataAddAction implements Action1 {
   }
 
   @Override public void call(Object it) {
-    UploadDataActivity.addPhotoItem(list, (PhotoItem) it);
+    UploadDataActivity.addNeededItem(list, (PhotoItem) it);
   }
 }

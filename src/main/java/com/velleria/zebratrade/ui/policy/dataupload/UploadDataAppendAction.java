@@ -20,6 +20,6 @@ final class UploadDataAppendAction implements Action1 {
   }
 
   @Override public void call(Object item) {
-    UploadDataActivity.appendPhotoItem(builder, (PhotoItem) item);
+    UploadDataActivity.appendItemName(builder, (PhotoItem) item);
   }
 }

@@ -18,6 +18,6 @@ final class UploadDataErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    UploadDataActivity.handleError((Throwable) error);
+    UploadDataActivity.logError((Throwable) error);
   }
 }

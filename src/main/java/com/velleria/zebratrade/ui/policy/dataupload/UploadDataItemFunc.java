@@ -22,6 +22,6 @@ final class UploadDataItemFunc implements Func1 {
 
   @Override public Object call(Object item) {
     // A non-PhotoItem in the stream throws ClassCastException here.
-    return activity.mapPhotoItem((PhotoItem) item);
+    return activity.isPendingUpload((PhotoItem) item);
   }
 }

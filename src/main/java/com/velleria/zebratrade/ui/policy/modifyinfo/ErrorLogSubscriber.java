@@ -19,6 +19,6 @@ final class ErrorLogSubscriber implements Action1
   @Override
   public void call(Object error)
   {
-    ModifyInfoActivity.logErrorOne((Throwable)error);
+    ModifyInfoActivity.logApplicantSwitchError((Throwable)error);
   }
 }

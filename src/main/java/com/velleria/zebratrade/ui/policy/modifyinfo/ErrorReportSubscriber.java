@@ -19,6 +19,6 @@ final class ErrorReportSubscriber implements Action1
   @Override
   public void call(Object error)
   {
-    ModifyInfoActivity.logErrorThree((Throwable)error);
+    ModifyInfoActivity.logAddressSelectError((Throwable)error);
   }
 }

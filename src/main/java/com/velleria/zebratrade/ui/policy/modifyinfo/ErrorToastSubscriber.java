@@ -19,6 +19,6 @@ final class ErrorToastSubscriber implements Action1
   @Override
   public void call(Object error)
   {
-    ModifyInfoActivity.logErrorTwo((Throwable)error);
+    ModifyInfoActivity.logInsuredSwitchError((Throwable)error);
   }
 }

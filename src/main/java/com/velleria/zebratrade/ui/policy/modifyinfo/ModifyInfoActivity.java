@@ -236,7 +236,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
 
     }
 
-    private void applyOrderStyle(RadioButton pa_order, RadioButton el_order, Dialog dialog, View view) {
+    void applyOrderStyle(RadioButton pa_order, RadioButton el_order, Dialog dialog, View view) {
         if (pa_order.isChecked()) {
             request.insureOrderType = 0;
             insureOrderStyleText.setText(pa_order.getText());

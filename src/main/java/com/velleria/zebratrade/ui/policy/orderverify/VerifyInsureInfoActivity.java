@@ -167,7 +167,7 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 				});
 	}
 
-	private static void logError(Throwable throwable) {
+	static void logError(Throwable throwable) {
 		throwable.printStackTrace();
 	}
 
@@ -231,7 +231,7 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 	}
 
 
-	private void onAddressClick(View view) {
+	void onAddressClick(View view) {
 		UmengAnalytics.onEvent(VerifyInsureInfoActivity.this, "deliverAddress_click_confirmAddress");
 		AddressVO addressVO = new AddressVO();
 		addressVO.address = insureInfo.getAddress();
@@ -553,7 +553,7 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 	/**
 	 * If neither option is checked, the text stays unchanged; the dialog always closes.
 	 */
-	private void onOrderStyleConfirm(RadioButton pa_order, RadioButton el_order, Dialog dialog, View view2) {
+	void onOrderStyleConfirm(RadioButton pa_order, RadioButton el_order, Dialog dialog, View view2) {
 		if (pa_order.isChecked()){
 			insureOrderType.setText(pa_order.getText());
 		} else if (el_order.isChecked()) {

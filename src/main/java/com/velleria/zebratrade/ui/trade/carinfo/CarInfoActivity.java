@@ -229,27 +229,27 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
         RxTextView.textChanges(commercialStView).subscribe(this::saveCommercialSt);
     }
 
-    private void onOcrClick(Void ignore) {
+    void onOcrClick(Void ignore) {
         UmengAnalytics.onEvent(this, "carInfo_click_ocrButton");
         showPhotoPicker();
     }
 
-    private void onCarModelDescClick(Void ignore) {
+    void onCarModelDescClick(Void ignore) {
         openCarModelSearch();
     }
 
-    private void onCarModelNoClick(Void ignore) {
+    void onCarModelNoClick(Void ignore) {
         openCarModelSearch();
     }
 
-    private void onNextClick(Void ignore) {
+    void onNextClick(Void ignore) {
         UmengAnalytics.onEvent(this, "carInfo_click_nextStep");
         if (validateAllInfo()) {
             submitWithInsureCheck();
         }
     }
 
-    private void onGetInsureDateClick(Void ignore) {
+    void onGetInsureDateClick(Void ignore) {
         UmengAnalytics.onEvent(this, "carInfo_click_getInsureTime");
         saveCarInfo(true);
     }
@@ -259,7 +259,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
      * transfer row. Returns the text colour for setTransferTimeColor: normal when checked, hint
      * colour when unchecked.
      */
-    private Integer updateTransferState(Boolean isCheck) {
+    Integer updateTransferState(Boolean isCheck) {
         transferTimeView.setEnabled(isCheck);
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.transferFlag = isCheck;
@@ -273,30 +273,30 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
         return isCheck ? R.color.basicinfoItemTextColor : R.color.colorHint;
     }
 
-    private void setTransferTimeColor(Integer colorResID) {
+    void setTransferTimeColor(Integer colorResID) {
         transferTimeView.setTextColor(ResourceUtils.getColor(this, colorResID));
         transferTimeTitleView.setTextColor(ResourceUtils.getColor(this, colorResID));
     }
 
-    private void saveVinNo(CharSequence charSequence) {
+    void saveVinNo(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.vinNo = carVINView.getText().toString().trim();
         presenter.storeCarInfo(carInfo);
     }
 
-    private void saveEngNo(CharSequence charSequence) {
+    void saveEngNo(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.engNo = carEngNoView.getText().toString().trim();
         presenter.storeCarInfo(carInfo);
     }
 
-    private void saveCarModelNo(CharSequence charSequence) {
+    void saveCarModelNo(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.carModelNo = carModeNoView.getText().toString().trim();
         presenter.storeCarInfo(carInfo);
     }
 
-    private void saveCarModelDesc(CharSequence charSequence) {
+    void saveCarModelDesc(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.carModelDesc = carModeDescView.getText().toString().trim();
         presenter.storeCarInfo(carInfo);
@@ -305,25 +305,25 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
     /**
      * An empty or unparsable date is stored as 0L, never null.
      */
-    private void saveFirstRegTime(CharSequence charSequence) {
+    void saveFirstRegTime(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.firstRegTime = parseDate(firstRegTimeView.getText().toString().trim());
         presenter.storeCarInfo(carInfo);
     }
 
-    private void saveTransferTime(CharSequence charSequence) {
+    void saveTransferTime(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.transferTime = parseDate(transferTimeView.getText().toString().trim());
         presenter.storeCarInfo(carInfo);
     }
 
-    private void saveCompulsorySt(CharSequence charSequence) {
+    void saveCompulsorySt(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.compulsorySt = parseDateTime(compulsoryStView.getText().toString().trim());
         presenter.storeCarInfo(carInfo);
     }
 
-    private void saveCommercialSt(CharSequence charSequence) {
+    void saveCommercialSt(CharSequence charSequence) {
         CarInfo carInfo = presenter.getCarInfo();
         carInfo.commercialSt = parseDateTime(commercialStView.getText().toString().trim());
         presenter.storeCarInfo(carInfo);
@@ -520,7 +520,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
                 .subscribe(aVoid -> onShowDatePicker(tag, minDate, maxDate, aVoid));
     }
 
-    private void onShowDatePicker(String tag, Calendar minDate, Calendar maxDate, Void v) {
+    void onShowDatePicker(String tag, Calendar minDate, Calendar maxDate, Void v) {
         showDatePicker(tag, minDate, maxDate);
     }
 
@@ -613,7 +613,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
                 .subscribe(this::applyCarModelSearchResult);
     }
 
-    private void onCarInfoLoaded(CarInfo carInfo) {
+    void onCarInfoLoaded(CarInfo carInfo) {
         fillCarInfo(carInfo);
     }
 
@@ -622,7 +622,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
      * carModeNo view. After merging it re-requests insure data with the loading dialog shown
      * (isShowLoading false).
      */
-    private void applyCarModelSearchResult(CarInfo carInfo) {
+    void applyCarModelSearchResult(CarInfo carInfo) {
         this.carInfo = presenter.getCarInfo();
         this.carInfo.carModelNo = carInfo.carModelName;
         this.carInfo.carModelDesc = carInfo.carModelDesc;

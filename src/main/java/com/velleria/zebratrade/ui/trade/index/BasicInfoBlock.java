@@ -264,16 +264,16 @@ public class BasicInfoBlock implements BasicInfoView {
                 });
     }
 
-    private void onSelectCityClicked(Void aVoid) {
+    void onSelectCityClicked(Void aVoid) {
         UmengAnalytics.onEvent(activity, "homePage_click_selectCity");
         presenter.loadSupportCities();
     }
 
-    private static Boolean isCityPresent(Province.City temp) {
+    static Boolean isCityPresent(Province.City temp) {
         return temp != null;
     }
 
-    private void onCityChanged(Province.City city) {
+    void onCityChanged(Province.City city) {
         presenter.selectCity(city);
         // Fills in the city's plate prefix only when the plate field holds 2 characters or fewer,
         // so a number typed by the user is not overwritten.
@@ -294,7 +294,7 @@ public class BasicInfoBlock implements BasicInfoView {
         return strCarNo;
     }
 
-    private static Integer toCityColor(Boolean cityValid) {
+    static Integer toCityColor(Boolean cityValid) {
         // Black for valid, opaque red for invalid, as ARGB ints.
         return cityValid ? 0xFF000000 : 0xFFFF0000;
     }
@@ -310,11 +310,11 @@ public class BasicInfoBlock implements BasicInfoView {
         return carOwnerID;
     }
 
-    private static Integer toCarNoColor(Boolean aBoolean) {
+    static Integer toCarNoColor(Boolean aBoolean) {
         return aBoolean ? 0xFF000000 : 0xFFFF0000;
     }
 
-    private void setCarOwnerIDColor(Integer color) {
+    void setCarOwnerIDColor(Integer color) {
         editCarOwnerID.setTextColor(color);
     }
 
@@ -325,11 +325,11 @@ public class BasicInfoBlock implements BasicInfoView {
         return carOwnerName;
     }
 
-    private static Integer toOwnerIDColor(Boolean aBoolean) {
+    static Integer toOwnerIDColor(Boolean aBoolean) {
         return aBoolean ? 0xFF000000 : 0xFFFF0000;
     }
 
-    private void setCarOwnerNameColor(Integer color) {
+    void setCarOwnerNameColor(Integer color) {
         editCarOwnerName.setTextColor(color);
     }
 
@@ -353,11 +353,11 @@ public class BasicInfoBlock implements BasicInfoView {
         return !TextUtils.isEmpty(city);
     }
 
-    private static String toStringValue(CharSequence c) {
+    static String toStringValue(CharSequence c) {
         return String.valueOf(c);
     }
 
-    private static Boolean isCarNoValid(String carNo) {
+    static Boolean isCarNoValid(String carNo) {
         return RegexValidator.isCarLicense(carNo);
     }
 
@@ -368,7 +368,7 @@ public class BasicInfoBlock implements BasicInfoView {
         submitBasicInfo.setEnabled(submitEnabled);
     }
 
-    private static void logError(Throwable throwable) {
+    static void logError(Throwable throwable) {
         throwable.printStackTrace();
     }
 

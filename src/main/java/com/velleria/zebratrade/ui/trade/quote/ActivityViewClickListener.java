@@ -17,7 +17,7 @@ final class ActivityViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View clickedView) {
-    IMQuoteActivity.onBoundViewClicked(this.activity, this.view, clickedView);
+    this.activity.toggleInsureItem(this.view, clickedView);
   }
 
   public static View.OnClickListener create(IMQuoteActivity activity, View view) {

@@ -20,7 +20,7 @@ final class DisplayPriceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View clickedView) {
-    IMQuoteActivity.onDisplayPriceClicked(this.activity, this.display, clickedView);
+    this.activity.showDrivePhoto(this.display, clickedView);
   }
 
   public static View.OnClickListener create(IMQuoteActivity activity,

@@ -274,7 +274,7 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
         parentView.addView(view);
     }
 
-    private void showAmountDialog(OrderPrice4Display.InsureQuotedPrice item , AutoFitTextView amountText, View v) {
+    void showAmountDialog(OrderPrice4Display.InsureQuotedPrice item , AutoFitTextView amountText, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogStyle);
         builder.setTitle("请选择一种");
         String[] values = item.getInsureValues();
@@ -306,7 +306,7 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
     /**
      * Flips the row's selection. Coupled rows follow through setInsureItemEnabled.
      */
-    private void toggleInsureItem(View view, View v)
+    void toggleInsureItem(View view, View v)
     {
         UmengAnalytics.onEvent(this,"sellerQuote_clickModifyInsurePlan");
         OrderPrice4Display.InsureQuotedPrice item = (OrderPrice4Display.InsureQuotedPrice) view.getTag();
@@ -602,7 +602,7 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
             .subscribe(aVoid -> sendQuote(aVoid));
     }
 
-    private void showDrivePhoto(OrderPrice4Display order, View v) {
+    void showDrivePhoto(OrderPrice4Display order, View v) {
         ArrayList<String> uriList = new ArrayList<>();
         uriList.add(order.carInfo.drivePhoto);
         ImagePagerActivity.launch(this, uriList, 0);
@@ -617,7 +617,7 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
         builder.show();
     }
 
-    private void onContinueInsureSelected(String[] values , DialogInterface dialogInterface, int which) {
+    void onContinueInsureSelected(String[] values , DialogInterface dialogInterface, int which) {
         String label = values[which];
         continueInsure.setText(label);
     }

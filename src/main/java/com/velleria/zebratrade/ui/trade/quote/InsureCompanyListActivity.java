@@ -97,7 +97,7 @@ public class InsureCompanyListActivity extends BaseActivity implements InsureCom
         presenter.checkTeam();
     }
 
-    private void onShareClicked(View v) {
+    void onShareClicked(View v) {
         trackAndShare();
     }
 

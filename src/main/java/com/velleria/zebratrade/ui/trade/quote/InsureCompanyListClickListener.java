@@ -15,7 +15,7 @@ final class InsureCompanyListClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View clickedView) {
-    InsureCompanyListActivity.onListViewClicked(this.activity, clickedView);
+    this.activity.onShareClicked(clickedView);
   }
 
   public static View.OnClickListener create(InsureCompanyListActivity activity) {

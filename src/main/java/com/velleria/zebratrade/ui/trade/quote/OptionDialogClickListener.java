@@ -18,7 +18,7 @@ final class OptionDialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    IMQuoteActivity.onOptionSelected(this.activity, this.options, dialog, which);
+    this.activity.onContinueInsureSelected(this.options, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(IMQuoteActivity activity, String[] options) {

@@ -25,7 +25,7 @@ final class QuotedPriceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View clickedView) {
-    IMQuoteActivity.onQuotedPriceClicked(this.activity, this.price, this.view, clickedView);
+    this.activity.showAmountDialog(this.price, this.view, clickedView);
   }
 
   public static View.OnClickListener create(IMQuoteActivity activity,

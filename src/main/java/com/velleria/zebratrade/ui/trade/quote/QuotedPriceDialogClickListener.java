@@ -25,7 +25,7 @@ final class QuotedPriceDialogClickListener implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    IMQuoteActivity.onQuotedPriceOptionSelected(this.options, this.view, this.p, dialog, which);
+    IMQuoteActivity.selectInsureValue(this.options, this.view, this.p, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(String[] options, AutoFitTextView view,

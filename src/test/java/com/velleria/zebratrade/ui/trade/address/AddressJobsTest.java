@@ -13,6 +13,7 @@ import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.data.model.AddressModel;
 import com.velleria.zebratrade.ui.policy.OrderFlows;
+import com.velleria.zebratrade.ui.policy.orderverify.VerifyInsureInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +128,22 @@ public class AddressJobsTest {
         Backend.idleUntil(() -> true);
         assertEquals("请填写收件人姓名", ShadowToast.getTextOfLatestToast());
         assertTrue(addresses().isEmpty());
+    }
+
+    @Test
+    public void pickFromTheVerifyScreenFillsIt() {
+        OrderFlows.await(new AddressModel().addAddress(330106, "文三路1号", "张三", "13811114001"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VerifyInsureInfoActivity.class)
+                .putExtra("DATA_KEY_ORDER_ID", OrderFlows.makeOrder(101));
+        VerifyInsureInfoActivity verify = Robolectric.buildActivity(VerifyInsureInfoActivity.class, i).setup().get();
+        Backend.idleUntil(() -> ((TextView) verify.findViewById(R.id.et_owner_name)).length() > 0);
+        verify.findViewById(R.id.rl_address_container).performClick();
+        AddressActivity list = next(AddressActivity.class);
+        Backend.idleUntil(() -> list.addresses != null && list.addresses.size() == 1);
+        row(list, 0).itemView.performClick();
+        assertTrue(list.isFinishing());
+        Backend.idleUntil(() -> true);
+        assertEquals("张三\t13811114001\n浙江省杭州市西湖区文三路1号",
+                ((TextView) verify.findViewById(R.id.tv_address)).getText().toString());
     }
 }

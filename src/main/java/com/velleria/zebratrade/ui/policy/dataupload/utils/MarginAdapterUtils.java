@@ -36,7 +36,7 @@ public class MarginAdapterUtils {
             case MarginItemType.VIEW_HOOLDER_TYPE_FOOTER:
                 // The footer clears the bottom action bar plus 13dp so the last item is not hidden
                 // behind it.
-                int bottomMargin = (int) ResourceUtils.getDimen(context, R.dimen.height_bottom_actionbar);
+                int bottomMargin = (int) ResourceUtils.getDimension2(context, R.dimen.height_bottom_actionbar);
                 bottomMargin += DensityUtil.dip2px(context, 13);
                 params.setMargins(0, 0, 0, bottomMargin);
                 break;

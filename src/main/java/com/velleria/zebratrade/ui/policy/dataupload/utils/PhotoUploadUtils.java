@@ -101,7 +101,7 @@ public class PhotoUploadUtils {
         String dir = getInsureDirPath(context, jid);
         File file = new File(dir);
         // Removes the whole per-flow folder, including every cached photo of that jid.
-        FileUtils.deleteFile(file);
+        FileUtils.deletePath(file.getPath());
     }
 
     /**
@@ -253,7 +253,7 @@ public class PhotoUploadUtils {
      * @return
      */
     public static boolean isSDCardPath(String imagePath) {
-        if (!FileUtils.checkSDCardAvailable() || StringUtils.isEmpty(imagePath)) {
+        if (!FileUtils.isSdCardMounted() || StringUtils.isEmpty(imagePath)) {
             return false;
         }
         // Only paths inside this app's insuretrade folder count, not any other external path.

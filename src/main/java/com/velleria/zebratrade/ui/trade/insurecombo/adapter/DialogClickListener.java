@@ -18,6 +18,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface di, int i) {
-        holder.shutDialog(di, i);
+        holder.onValueSelected(di, i);
     }
 }

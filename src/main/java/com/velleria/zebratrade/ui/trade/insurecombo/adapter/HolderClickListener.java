@@ -21,6 +21,6 @@ final class HolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.bindClick(view);
+        holder.onValueClick(view);
     }
 }

@@ -192,7 +192,7 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
         });
     }
 
-    private void onValueClick(View view) {
+    void onValueClick(View view) {
         Map<String, String> params = new ConcurrentHashMap<>();
         params.put("code", config.insureCode);
         UmengAnalytics.onEvent(itemView.getContext(), "comboPage_click_insureValue", params);
@@ -233,14 +233,14 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
         builder.show();
     }
 
-    private void setItemLabel(String[] items, Integer item) {
+    void setItemLabel(String[] items, Integer item) {
         items[item] = "" + valueList.get(item).label;
     }
 
     /**
      * Compares by reference with defaultValue, so choosing the default itself posts no change.
      */
-    private void onValueSelected(DialogInterface dialog, int which) {
+    void onValueSelected(DialogInterface dialog, int which) {
         selectedValue = valueList.get(which);
         if (selectedValue != defaultValue) {
             postConfigChange();
@@ -273,7 +273,7 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
         subscriptions.add(subscription);
     }
 
-    private void checkSelected(Object event) {
+    void checkSelected(Object event) {
         checkBox.setChecked(true);
     }
 

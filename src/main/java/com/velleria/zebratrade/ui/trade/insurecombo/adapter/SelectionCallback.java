@@ -22,6 +22,6 @@ final class SelectionCallback implements Action1 {
     @Override
     public void call(Object o) {
         // The emitted value must be an Integer, or the cast throws.
-        holder.prepareValueInput(options, (Integer) o);
+        holder.setItemLabel(options, (Integer) o);
     }
 }

@@ -18,6 +18,6 @@ final class ValueCallback2 implements Action1 {
 
     @Override
     public void call(Object o) {
-        holder.selectReappearPeriod(o);
+        holder.checkSelected(o);
     }
 }

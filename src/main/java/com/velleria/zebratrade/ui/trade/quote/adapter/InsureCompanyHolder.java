@@ -195,7 +195,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
         }
     }
 
-    private void showCompanyMsg(InsureCompanyList.InsureCompany company, View v) {
+    void showCompanyMsg(InsureCompanyList.InsureCompany company, View v) {
         showWarnDialog(activity, company.msg);
     }
 
@@ -331,15 +331,15 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
         subscriptions.add(subscripCarInfo);
     }
 
-    private static Integer toVisibility(Boolean isTrue) {
+    static Integer toVisibility(Boolean isTrue) {
         return isTrue ? View.VISIBLE : View.INVISIBLE;
     }
 
-    private static void logError(Throwable e) {
+    static void logError(Throwable e) {
         e.printStackTrace();
     }
 
-    private Boolean isSameCar(ModifyCarModeActivity.CarModeResult eventCarInfo) {
+    Boolean isSameCar(ModifyCarModeActivity.CarModeResult eventCarInfo) {
         return eventCarInfo.companyId == company.id;
     }
 
@@ -496,7 +496,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
         confirmListener.onClick(v);
     }
 
-    private void openCarModeEditor(Dialog dialog, View view, View v) {
+    void openCarModeEditor(Dialog dialog, View view, View v) {
         dialog.dismiss();
         if (companyPrice != null) {
             ModifyCarModeActivity.start(view.getContext(), companyPrice.orderId, company, companyPrice);
