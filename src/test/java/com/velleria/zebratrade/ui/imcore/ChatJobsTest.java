@@ -18,12 +18,10 @@ import com.alibaba.mobileim.kit.conversation.ConversationListFragment;
 import com.velleria.common.bus.EventBus;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
-import com.velleria.zebratrade.data.entities.UserInfoBean;
-import com.velleria.zebratrade.data.repository.UserRepository;
 import com.velleria.zebratrade.im.ImManager;
 import com.velleria.zebratrade.ui.main.MainActivityTest;
+import com.velleria.zebratrade.ui.policy.OrderFlows;
 import com.velleria.zebratrade.ui.policy.orderdetail.InsureOrderDetailActivity;
-import com.velleria.zebratrade.util.UserSession;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -133,14 +131,7 @@ public class ChatJobsTest {
 
     /** Logs the phone in through the app's own login calls and keeps the session; gives the user id. */
     private static String loginAs(String phone) {
-        List<Object> got = new ArrayList<>();
-        UserRepository.getInstance().sendAuthCode(phone).subscribe(got::add, got::add);
-        Backend.idleUntil(() -> !got.isEmpty());
-        got.clear();
-        UserRepository.getInstance().login(phone, Backend.smsCode(phone)).subscribe(got::add, got::add);
-        Backend.idleUntil(() -> !got.isEmpty());
-        UserSession.login((UserInfoBean) got.get(0));
-        return ((UserInfoBean) got.get(0)).userId;
+        return OrderFlows.login(phone).userId;
     }
 
     private static String text(Activity activity, int id) {

@@ -16,12 +16,10 @@ import android.widget.TextView;
 import com.velleria.backend.Store;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
-import com.velleria.zebratrade.data.entities.UserInfoBean;
 import com.velleria.zebratrade.data.entities.team.TeamInfo;
-import com.velleria.zebratrade.data.repository.UserRepository;
+import com.velleria.zebratrade.ui.policy.OrderFlows;
 import com.velleria.zebratrade.ui.team.msg.SendMsgActivity;
 import com.velleria.zebratrade.ui.team.msg.TeamMsgActivity;
-import com.velleria.zebratrade.util.UserSession;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -191,16 +187,7 @@ public class TeamJobsTest {
 
     /** Logs the phone in through the app's own login calls and keeps the session, as the login screen does. */
     private static Store.User loginAs(String phone) {
-        List<Object> got = new ArrayList<>();
-        UserRepository.getInstance().sendAuthCode(phone).subscribe(got::add, got::add);
-        Backend.idleUntil(() -> !got.isEmpty());
-        got.clear();
-        UserRepository.getInstance().login(phone, Backend.smsCode(phone)).subscribe(got::add, got::add);
-        Backend.idleUntil(() -> !got.isEmpty());
-        if (got.get(0) instanceof Throwable) {
-            throw new AssertionError("login failed", (Throwable) got.get(0));
-        }
-        UserSession.login((UserInfoBean) got.get(0));
+        OrderFlows.login(phone);
         synchronized (Backend.state()) {
             return Backend.state().userByPhone(phone, false);
         }

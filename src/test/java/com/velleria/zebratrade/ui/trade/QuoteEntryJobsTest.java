@@ -12,15 +12,13 @@ import android.widget.TextView;
 import com.velleria.backend.Store;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
-import com.velleria.zebratrade.data.entities.UserInfoBean;
-import com.velleria.zebratrade.data.repository.UserRepository;
 import com.velleria.zebratrade.ui.main.MainActivity;
 import com.velleria.zebratrade.ui.ocr.OCRActivity;
+import com.velleria.zebratrade.ui.policy.OrderFlows;
 import com.velleria.zebratrade.ui.trade.carinfo.CarInfoActivity;
 import com.velleria.zebratrade.ui.trade.carinfo.CarModeSearchActivity;
 import com.velleria.zebratrade.ui.trade.index.CityListActivity;
 import com.velleria.zebratrade.ui.trade.insurecombo.InsureComboActivity;
-import com.velleria.zebratrade.util.UserSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -214,16 +210,7 @@ public class QuoteEntryJobsTest {
     }
 
     private static void loginAs(String phone) {
-        List<Object> got = new ArrayList<>();
-        UserRepository.getInstance().sendAuthCode(phone).subscribe(got::add, got::add);
-        Backend.idleUntil(() -> !got.isEmpty());
-        got.clear();
-        UserRepository.getInstance().login(phone, Backend.smsCode(phone)).subscribe(got::add, got::add);
-        Backend.idleUntil(() -> !got.isEmpty());
-        if (got.get(0) instanceof Throwable) {
-            throw new AssertionError("login failed", (Throwable) got.get(0));
-        }
-        UserSession.login((UserInfoBean) got.get(0));
+        OrderFlows.login(phone);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
