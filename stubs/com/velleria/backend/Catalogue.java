@@ -161,9 +161,10 @@ public final class Catalogue {
         return j;
     }
 
+    /** A model by its model number or its car code. */
     public static String[] carModelByNo(String modelNo) {
         for (String[] m : CAR_MODELS) {
-            if (m[2].equalsIgnoreCase(modelNo)) {
+            if (m[2].equalsIgnoreCase(modelNo) || m[8].equalsIgnoreCase(modelNo)) {
                 return m;
             }
         }

@@ -150,10 +150,11 @@ public class Store {
         release.put("md5", "");
         for (String s : System.getProperty("zebra.sellers", "13900000103:103").split(",")) {
             String[] p = s.split(":");
-            if (p.length == 2) {
+            if (p.length == 2 || p.length == 3) {
                 User u = userByPhone(p[0].trim(), true);
                 Catalogue.Company c = Catalogue.company(Long.parseLong(p[1].trim()));
                 u.tag |= 1L; // UserInfoBean.INSURE_SELLER_TAG
+                u.tag |= p.length == 3 ? Long.parseLong(p[2].trim()) : 0L; // e.g. 128, INSURANCE_AREA_COMPANY_TAG
                 u.sellerCompanyId = c == null ? 0 : c.id;
                 u.nick = c == null ? "保险商家" : c.name + "客服";
             }

@@ -184,7 +184,7 @@ public class TeamRoutes {
         j.put("reason", "");
         j.put("teamId", t.id);
         j.put("teamName", t.teamName);
-        j.put("logo", t.logo);
+        j.put("logo", picture(t.logo));
         j.put("slogan", t.slogan);
         j.put("intro", t.intro);
         j.put("teamArea", Catalogue.cityName(t.areaCode));
@@ -201,6 +201,11 @@ public class TeamRoutes {
         j.put("teamLeaderInfo", info);
         j.put("taskList", new JSONArray());
         return j;
+    }
+
+    /** A stored picture's key (as the app uploaded it) as the URL it is served under; a URL stays. */
+    private String picture(String key) {
+        return key == null || key.contains("://") ? key : store.baseUrl() + "files/" + key;
     }
 
     private Object getMyTeamStatus(Req r) {
@@ -326,7 +331,7 @@ public class TeamRoutes {
             j.put("userId", x.id);
             j.put("userName", x.nick);
             j.put("contactPhone", x.phone);
-            j.put("logo", x.headImgUrl);
+            j.put("logo", picture(x.headImgUrl));
             j.put("joinTime", String.valueOf(m.getValue()));
             j.put("totalPremium", yuan(sum(all, x.id, false)));
             j.put("totalCommercialPremium", yuan(sum(all, x.id, true)));
@@ -387,7 +392,7 @@ public class TeamRoutes {
         JSONObject j = new JSONObject(true);
         j.put("title", t == null ? "加入团队，一起出单赚奖励" : "邀请你加入" + t.teamName);
         j.put("desc", t == null ? "找到附近的团队，与队友共享资源" : t.slogan);
-        j.put("icon", t == null ? store.baseUrl() + "static/join_team.png" : t.logo);
+        j.put("icon", t == null ? store.baseUrl() + "static/join_team.png" : picture(t.logo));
         j.put("url", store.baseUrl() + "h5/activity/team.html?flow=" + code + (t == null ? "" : "&teamId=" + t.id)
                 + "&inviter=" + u.id);
         return j;
@@ -496,7 +501,7 @@ public class TeamRoutes {
             j.put("areaCode", t.areaCode);
             j.put("areaName", Catalogue.cityName(t.areaCode));
             j.put("leaderName", store.user(t.leaderId).nick);
-            j.put("logo", t.logo);
+            j.put("logo", picture(t.logo));
             j.put("intro", t.intro);
             list.add(j);
         }

@@ -359,7 +359,7 @@ public class TradeRoutes {
         m.put("carModelNo", r.need("carModelNo"));
         m.put("carModelDesc", r.str("carModelDesc"));
         m.put("carCode", r.str("carCode"));
-        String[] lib = Catalogue.carModelByNo(r.str("carModelNo"));
+        String[] lib = Catalogue.carModelByNo(r.str("carCode"));
         if (lib != null) {
             m.put("carPurchasePrice", lib[5]);
             m.put("limitLoadPerson", lib[6]);
@@ -837,6 +837,7 @@ public class TradeRoutes {
         j.put("offerMode", o.offerMode);
         j.put("carOwnerName", p.ownerName);
         j.put("tag", coverTag(p));
+        j.put("link", store.baseUrl() + "h5/pay.html?orderId=" + o.id);
         return j;
     }
 
@@ -1198,7 +1199,7 @@ public class TradeRoutes {
     }
 
     private Object closeOrder(Req r) {
-        Order o = buyerOrder(r, "orderId");
+        Order o = sellerOrder(r, "orderId");
         if (o.status == 3 || o.status == -2 || (o.status == 2 && o.subStatus != 40)) {
             throw new Fail(BAD_REQUEST, "订单当前状态为“" + desc(o) + "”，不能关闭");
         }
@@ -1576,6 +1577,11 @@ public class TradeRoutes {
         }
         Proc p = store.procs.get(o.procId);
         JSONObject j = new JSONObject(true);
+        if (Boolean.getBoolean("zebra.pay.h5")) {
+            j.put("payTag", 2);
+            j.put("linkStr", store.baseUrl() + "h5/pay.html?orderId=" + o.id);
+            return j;
+        }
         j.put("payTag", 1);
         j.put("linkStr", "partner=\"zebra\"&out_trade_no=\"" + o.id + "\"&subject=\"" + p.carNo + "车险\"&total_fee=\""
                 + String.format("%.2f", o.price / 100.0) + "\"&notify_url=\"" + store.baseUrl() + "pay/notify\"");

@@ -25,7 +25,8 @@ public final class Backend {
     /**
      * Starts the server once (per class loader, i.e. per Robolectric sandbox) on 127.0.0.1 with a
      * free port and points HttpConstant.BASE_URL / WEB_URL at it, through the system properties
-     * zebra.base.url / zebra.web.url and the fields themselves.
+     * zebra.base.url / zebra.web.url and the fields themselves, and the stored pictures' loads
+     * through zebra.image.url.
      */
     public static synchronized BackendServer start() {
         if (server == null) {
@@ -41,6 +42,7 @@ public final class Backend {
             String web = base.substring(0, base.length() - 1);
             System.setProperty("zebra.base.url", base);
             System.setProperty("zebra.web.url", web);
+            System.setProperty("zebra.image.url", base + "files/");
             HttpConstant.BASE_URL = base;
             HttpConstant.WEB_URL = web;
             HttpConstant.INVITE_FRIEND_URL = web + "/h5/invite/invite.html";

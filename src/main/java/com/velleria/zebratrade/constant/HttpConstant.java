@@ -19,6 +19,14 @@ public class HttpConstant {
     public static String EXTRA_URL = "https://www.insure-app.example";
 
     /**
+     * The host a stored picture's key is appended to: the system property "zebra.image.url"
+     * (e.g. "http://127.0.0.1:8080/files/") when set, else the given host.
+     */
+    public static String imageHost(String host) {
+        return System.getProperty("zebra.image.url", host);
+    }
+
+    /**
      * 邀请好友
      */
     public static String INVITE_FRIEND_URL = WEB_URL + "/h5/invite/invite.html";

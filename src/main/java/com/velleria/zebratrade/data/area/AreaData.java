@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Province/city/district table from assets/city_car.json, with a code → name lookup.
+ * Province/city/district table from assets/city_car.json, with a code → name lookup (a city as "province city").
  */
 public class AreaData {
 
@@ -40,7 +40,7 @@ public class AreaData {
                     province.cityList = new ArrayList<>();
                 }
                 for (Province.City city : province.cityList) {
-                    names.put(city.code, city.name);
+                    names.put(city.code, province.name + " " + city.name); // "province city", as the bank area field reads it
                     if (city.districts != null) {
                         for (Province.District district : city.districts) {
                             names.put(district.code, district.name);

@@ -18,6 +18,7 @@ public class OrderStatus implements Serializable {
     public int offerMode ;
     public String carOwnerName;
     public int tag;
+    public String link; // the order's pay link, shared by 找人代付
 
     /**
      * Bit 0 of tag; e.g. tag 3 has both compulsory and commercial, tag 2 only commercial.

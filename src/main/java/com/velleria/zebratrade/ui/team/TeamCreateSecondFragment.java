@@ -31,6 +31,7 @@ import com.velleria.common.util.StringUtils;
 import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseFragment;
+import com.velleria.zebratrade.constant.HttpConstant;
 import com.velleria.zebratrade.data.entities.team.TeamInfo;
 import com.velleria.zebratrade.ui.team.presenter.TeamEditPresenter;
 import com.velleria.zebratrade.ui.team.presenter.TeamView;
@@ -98,7 +99,7 @@ public class TeamCreateSecondFragment extends BaseFragment implements TeamView {
             if (StringUtils.isNotEmpty(teamInfo.logo)) {
                 // teamInfo.logo is a relative path that is appended to the image host.
                 Glide.with(this)
-                        .load("http://images.example//" + teamInfo.logo)
+                        .load(HttpConstant.imageHost("http://images.example//") + teamInfo.logo)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .placeholder(R.drawable.user_center_default_avatar)
                         .centerCrop()

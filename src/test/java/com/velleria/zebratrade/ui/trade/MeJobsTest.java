@@ -103,7 +103,7 @@ public class MeJobsTest {
         final Activity bank = clickAndFollow(awardScreen(), R.id.btn_draw_bank);
         Backend.idleUntil(() -> "李乙".equals(text(bank, R.id.et_card_name)));
         assertEquals("6222 0202 0011 2233", text(bank, R.id.et_bank_num));
-        ((TextView) bank.findViewById(R.id.et_bank_location)).setText("浙江省 杭州市"); // as the area picker writes it
+        assertEquals("浙江省 杭州市", text(bank, R.id.et_bank_location)); // the earlier card's area, as the picker writes it
         ((EditText) bank.findViewById(R.id.et_cash_money_bank)).setText("80");
         bank.findViewById(R.id.btn_confirm_submit_bank).performClick();
         Backend.idleUntil(() -> "余额不足,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -137,6 +137,24 @@ public class MeJobsTest {
         synchronized (Backend.state()) {
             assertEquals(-1, talking.status);
         }
+    }
+
+    @Test
+    public void sellerClosesQuotedOrder() throws Exception {
+        Store.User buyer = loginAs("13900005509", "己", 0);
+        final Store.Order o = order(buyer, 0, 33);
+        Store.User seller = loginAs("13900005510", "卖家", 1);
+        synchronized (Backend.state()) {
+            o.offerMode = 2;
+            o.companyId = 102; // a company no other order here has
+            seller.sellerCompanyId = o.companyId;
+        }
+        FragmentActivity orders = (FragmentActivity) clickAndFollow(meTab(), R.id.rl_wait_communicate);
+        final ListView talk = list(orders, 0);
+        Backend.idleUntil(() -> rows(talk).getCount() == 1);
+        rows(talk).getView(0, null, talk).findViewById(R.id.close_order).performClick();
+        dialogView(R.id.alert_dialog_btn_ok).performClick();
+        Backend.idleUntil(() -> o.status == -2);
     }
 
     @Test

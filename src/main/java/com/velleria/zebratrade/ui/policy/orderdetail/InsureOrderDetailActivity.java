@@ -77,6 +77,7 @@ public class InsureOrderDetailActivity extends BaseActivity implements OrderStat
         } else {
             actionBar = new InsureOrderDetailPresenter(this, orderStatus, orderId);
         }
+        actionBar.setUrl(orderStatus.link);
     }
 
     private int statusText(int status) {

@@ -282,8 +282,8 @@ public class HomeMyselfFragment extends BaseFragment implements InsureOrderView{
         // Clearing first cancels any pending load, so an older request cannot overwrite the new
         // avatar.
         Glide.clear(logo);
-        // headImgUrl is a path that gets appended to a fixed image host.
-        Glide.with(this).load("http://image.example/" + UserSession.getCurrentUser().headImgUrl)
+        // headImgUrl is a path that gets appended to the image host (HttpConstant.imageHost).
+        Glide.with(this).load(HttpConstant.imageHost("http://image.example/") + UserSession.getCurrentUser().headImgUrl)
                 .diskCacheStrategy (DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.user_center_default_avatar)
                 .centerCrop()

@@ -20,6 +20,7 @@ import com.velleria.common.util.StringUtils;
 import com.velleria.common.util.ToastHelper;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.base.BaseActivity;
+import com.velleria.zebratrade.constant.HttpConstant;
 import com.velleria.zebratrade.data.http.cookie.CookieHelper;
 import com.velleria.zebratrade.im.ImManager;
 import com.velleria.zebratrade.ui.login.mvp.LoginPresenter;
@@ -73,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements AvatarView, NickEd
     }
 
     private void loadLogo(String url) {
-        Glide.with(this).load("http://image.example/" + url)
+        Glide.with(this).load(HttpConstant.imageHost("http://image.example/") + url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.user_center_default_avatar)
                 .centerCrop()

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
@@ -11,15 +12,19 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.sdk.android.media.MediaService;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velleria.backend.Store;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
 import com.velleria.zebratrade.data.model.UploadPhotoModel;
 import com.velleria.zebratrade.data.repository.InsureRepository;
 import com.velleria.zebratrade.ui.policy.OrderFlows;
+import com.velleria.zebratrade.ui.policy.dataupload.media.UploadPathUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -116,6 +122,27 @@ public class PhotoJobsTest {
         assertEquals(37, OrderFlows.order(orderId).subStatus);
         String url = photo(orderId, "idCardBack").getString("url");
         assertTrue(url, Backend.state().served(url));
+    }
+
+    @Test
+    public void uploadedPhotosShowOnTheSeeDataScreen() throws Exception {
+        long orderId = order(36);
+        ArrayList<UploadPhotoModel.SavePhotoInfoDO> saved = new ArrayList<>();
+        for (String key : new String[]{"drivingLicense", "idCardFront", "idCardBack"}) {
+            String name = UploadPathUtils.buildOrderPath(orderId).substring(1) + "/" + key + ".jpeg"; // as the upload stores it
+            File stored = new File(MediaService.uploadDir(), name);
+            stored.getParentFile().mkdirs();
+            Files.copy(new File("src/main/res/mipmap-xhdpi/banma.png").toPath(), stored.toPath());
+            saved.add(new UploadPhotoModel.SavePhotoInfoDO(key, name));
+        }
+        OrderFlows.await(InsureRepository.getInstance().savePhotoInfo(orderId, saved));
+
+        SeeDataActivity.start(RuntimeEnvironment.getApplication(), orderId);
+        SeeDataActivity see = next(SeeDataActivity.class);
+        Backend.idleUntil(() -> ((RecyclerView) see.findViewById(R.id.dataFileListView)).getChildCount() == 3);
+        ImageView image = (ImageView) row(see, 0).findViewById(R.id.image);
+        Backend.idleUntil(() -> image.getDrawable() instanceof TransitionDrawable // faded in from the placeholder
+                && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.velleria.zebratrade.ui.policy.orderdetail;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velleria.backend.Store;
 import com.velleria.common.bus.EventBus;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
@@ -14,6 +18,7 @@ import com.velleria.zebratrade.data.entities.server.AddressVO;
 import com.velleria.zebratrade.ui.policy.OrderFlows;
 import com.velleria.zebratrade.ui.policy.modifyinfo.ModifyInfoActivity;
 import com.velleria.zebratrade.ui.policy.orderverify.VerifyInsureInfoActivity;
+import com.velleria.zebratrade.share.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +101,24 @@ public class OrderDetailFlowTest {
         synchronized (Backend.state()) {
             assertEquals("文三路1号", Backend.state().procOf(OrderFlows.order(orderId).procId).ext.getString("address"));
         }
+    }
+
+    @Test
+    public void findPayerSharesTheOrdersPayLink() {
+        long orderId = OrderFlows.makeOrder(101);
+        Store.Order o = OrderFlows.order(orderId);
+        synchronized (Backend.state()) {
+            o.status = 1; // verified: waiting for payment
+            o.subStatus = 0;
+        }
+        InsureOrderDetailActivity detail = openDetail(orderId);
+        ((View) findByText(content(detail), "找人代付").getParent()).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("尊敬的车主 张三 " + Backend.state().procOf(o.procId).carNo + ", 在示例财产保险 保险公司的保单已经核保成功，点击付款"
+                + "点击查看：" + Backend.start().baseUrl() + "h5/pay.html?orderId=" + orderId, clip.getText().toString());
     }
 
     @Test

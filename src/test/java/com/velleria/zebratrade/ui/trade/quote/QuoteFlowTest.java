@@ -7,9 +7,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velleria.backend.Store;
+import com.velleria.common.event.EventBus;
 import com.velleria.common.util.MoneyUtil;
 import com.velleria.testsupport.Backend;
 import com.velleria.zebratrade.R;
+import com.velleria.zebratrade.data.entities.CarInfo;
 import com.velleria.zebratrade.ui.policy.OrderFlows;
 import com.velleria.zebratrade.ui.policy.orderdetail.InsureOrderDetailActivity;
 import com.velleria.zebratrade.ui.trade.insurecombo.InsureComboActivity;
@@ -75,6 +77,34 @@ public class QuoteFlowTest {
         Store.Order order = OrderFlows.order(detail.getLongExtra("DATAKEY_ORDER_ID", 0));
         assertEquals(procId, order.procId);
         assertEquals(101L, order.companyId);
+    }
+
+    @Test
+    public void carModelChangeFromQuoteListRepricesThatCompany() {
+        long procId = OrderFlows.makeProcess(true);
+        OrderFlows.commitCombo(procId);
+        Intent quotes = new Intent(RuntimeEnvironment.getApplication(), InsureCompanyListActivity.class)
+                .putExtra("procId", procId);
+        InsureCompanyListActivity list = Robolectric.buildActivity(InsureCompanyListActivity.class, quotes).setup().get();
+        Backend.idleUntil(() -> row(list, "安平保险") != null
+                && row(list, "安平保险").findViewById(R.id.layoutCarMode).getVisibility() == View.VISIBLE);
+        String before = ((TextView) row(list, "安平保险").findViewById(R.id.tv_insure_money)).getText().toString();
+        row(list, "安平保险").findViewById(R.id.layoutCarMode).performClick();
+        ModifyCarModeActivity modify = Robolectric.buildActivity(ModifyCarModeActivity.class, nextStarted()).setup().get();
+        CarInfo picked = new CarInfo(); // as the car-model search hands a row back
+        picked.carModelName = "GL8 2.4L 自动 豪华商务车";
+        picked.carModelDesc = "别克SGM6521UAAA多用途乘用车";
+        picked.carCode = "BKAAAD0001";
+        EventBus.getInstance().post("DATA_TAG_CARINFO_SEARCH", picked);
+        modify.findViewById(R.id.submitOrnext).performClick();
+        Backend.idleUntil(modify::isFinishing);
+        TextView price = (TextView) row(list, "安平保险").findViewById(R.id.tv_insure_money);
+        Backend.idleUntil(() -> price.length() > 0 && !before.contentEquals(price.getText()));
+        synchronized (Backend.state()) {
+            Store.Proc p = Backend.state().procOf(procId);
+            assertEquals("BKAAAD0001", p.models.get(102L).getString("carCode"));
+            assertEquals(MoneyUtil.formatCent(p.quotes.get(102L).getLongValue("price")), price.getText().toString());
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.media.upload.UploadTask;
 import com.alibaba.sdk.android.media.utils.FailReason;
 import com.velleria.common.util.FileUtils;
 import com.velleria.common.util.StringUtils;
+import com.velleria.zebratrade.constant.HttpConstant;
 import com.velleria.zebratrade.util.FileNameUtils;
 import com.velleria.zebratrade.base.InsureApplication;
 
@@ -65,7 +66,7 @@ public class UploadPathUtils
 
     public static String buildImageUrl(String uri)
     {
-        return "http://image-cdn.example/" + uri;
+        return HttpConstant.imageHost("http://image-cdn.example/") + uri;
     }
 
     public static String buildOrderPath(long orderId)
@@ -182,7 +183,7 @@ public class UploadPathUtils
                     return localPath;
                 }
                 if (!localPath.startsWith("http://"))
-                    localPath = "http://image-cdn.example/" + localPath;
+                    localPath = HttpConstant.imageHost("http://image-cdn.example/") + localPath;
                 return localPath;
             }
         }

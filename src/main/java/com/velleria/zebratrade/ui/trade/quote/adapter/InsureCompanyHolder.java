@@ -499,7 +499,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
     void openCarModeEditor(Dialog dialog, View view, View v) {
         dialog.dismiss();
         if (companyPrice != null) {
-            ModifyCarModeActivity.start(view.getContext(), companyPrice.orderId, company, companyPrice);
+            ModifyCarModeActivity.start(view.getContext(), companyPrice.procId, company, companyPrice);
         }
     }
 
@@ -517,7 +517,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
             layoutCarMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ModifyCarModeActivity.start(v.getContext(), companyPrice.orderId, company, companyPrice);
+                    ModifyCarModeActivity.start(v.getContext(), companyPrice.procId, company, companyPrice);
                 }
             });
         }
