@@ -818,8 +818,13 @@ public class TradeRoutes {
         }
         JSONObject j = new JSONObject(true);
         j.put("orderId", o.id);
-        j.put("link", store.baseUrl() + "h5/pay.html?orderId=" + o.id);
+        j.put("link", payLink(o));
         return j;
+    }
+
+    /** The order's H5 pay page, which the server serves. */
+    private String payLink(Order o) {
+        return store.baseUrl() + "h5/pay.html?orderId=" + o.id;
     }
 
     private JSONObject statusJson(Order o, User viewer) {
@@ -837,7 +842,7 @@ public class TradeRoutes {
         j.put("offerMode", o.offerMode);
         j.put("carOwnerName", p.ownerName);
         j.put("tag", coverTag(p));
-        j.put("link", store.baseUrl() + "h5/pay.html?orderId=" + o.id);
+        j.put("link", payLink(o));
         return j;
     }
 
@@ -1579,7 +1584,7 @@ public class TradeRoutes {
         JSONObject j = new JSONObject(true);
         if (Boolean.getBoolean("zebra.pay.h5")) {
             j.put("payTag", 2);
-            j.put("linkStr", store.baseUrl() + "h5/pay.html?orderId=" + o.id);
+            j.put("linkStr", payLink(o));
             return j;
         }
         j.put("payTag", 1);
