@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileUtils {
     /**
@@ -236,19 +238,19 @@ public class FileUtils {
             return 0;
         double size = 0;
         if (f.isFile()) {
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             long fileS = f.length();
             // Bytes divided by 1024 twice gives MB; for example 1572864 bytes gives 1.50.
             double fileMb = (double) fileS / 1024 / 1024;
-            // Rounds through a formatted string to two decimals. The format uses the default
-            // locale, so a comma decimal mark would make the parse fail.
+            // Rounds through a formatted string to two decimals. The format always uses a dot
+            // decimal mark, so the parse works in every locale.
             return Double.valueOf(df.format(fileMb));
         } else {
             File flist[] = f.listFiles();
             for (File tmp : flist) {
                 size += getSizeMb(tmp);
             }
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             return Double.valueOf(df.format(size));
         }
 
