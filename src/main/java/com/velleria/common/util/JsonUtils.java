@@ -12,12 +12,15 @@ public class JsonUtils {
     public static boolean isJson(String response) {
         boolean isJson = false;
         try {
-            // Text that starts with neither '[' nor '{' is never parsed and still returns true. A
+            // Text that starts with neither '[' nor '{' after trimming returns false. A
             // null response throws inside the try and gives false.
-            if (response.startsWith("[")) {
-                new JSONArray(response);
-            } else if (response.startsWith("{")) {
-                new JSONObject(response);
+            String text = response.trim();
+            if (text.startsWith("[")) {
+                new JSONArray(text);
+            } else if (text.startsWith("{")) {
+                new JSONObject(text);
+            } else {
+                return false;
             }
             isJson = true;
         } catch (Exception e) {
