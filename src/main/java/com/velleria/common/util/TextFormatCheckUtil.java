@@ -7,10 +7,10 @@ public class TextFormatCheckUtil {
     // 汉字
     public static final String chinese = "^[\u4E00-\u9FA5]{0,}$";
     /**
-     * Requires a leading digit, then ".*" lets anything follow, so "1abc" matches; the trailing
-     * "[0-9]*" can match empty and adds nothing.
+     * Requires a leading digit, then an optional dot and more digits, so "12", "1." and "1.5"
+     * match; "1abc" does not.
      */
-    public static final String digit = "^[0-9]+.*[0-9]*$";
+    public static final String digit = "^[0-9]+\\.?[0-9]*$";
 
     // 手机
     public static final String mobile_pattern = "\\d{11}$";
