@@ -13,7 +13,10 @@ public class SortModelComparator implements Comparator {
 
         // Orders "@" first and "#" last, and everything else by plain string order. Throws if
         // sortLetters is null.
-        if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        }
+        else if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
             return -1;
         }
         else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("@")) {
