@@ -16,7 +16,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private int aspectWidth = 0;
     private int aspectHeight = 0;
     /**
-     * Cleared after a picture is taken; surfaceChanged uses it to refocus before restarting the
+     * Cleared after a picture is taken; surfaceChanged uses it to refocus after restarting the
      * preview.
      */
     boolean previewActive = true;
@@ -58,10 +58,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             } catch (Exception e) {
                 // 忽略停止预览时的异常
             }
-            if (!previewActive) {
-                camera.autoFocus(null);
-            }
+            boolean refocus = !previewActive;
             startPreview();
+            if (refocus) {
+                try {
+                    camera.autoFocus(null);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -186,8 +191,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (null != callback) {
                 callback.onPictureTaken(data, camera);
             }
-            // Cleared after the user callback so a later surfaceChanged refocuses before
-            // previewing.
+            // Cleared after the user callback so a later surfaceChanged refocuses once
+            // previewing again.
             previewActive = false;
         }
     }
