@@ -72,7 +72,6 @@ public class CarInfoManager {
             saveCarInfo(carInfo);
         } else {
             if (carInfo.carNo != null)  process.carNo = carInfo.carNo;
-            process.carNo = carInfo.carNo;
             // 0 or a negative procId leaves the saved procId unchanged.
             if (carInfo.procId > 0)  process.procId = carInfo.procId;
             if (carInfo.vinNo != null)  process.vinNo = carInfo.vinNo;
