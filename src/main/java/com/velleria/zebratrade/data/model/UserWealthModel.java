@@ -132,8 +132,8 @@ public class UserWealthModel {
      */
     public static String getContactNameByPhoneNumber(Context context, String phone) {
         // Returns null for a null context, blank phone, no match, or any failure, including a
-        // missing permission, since every Throwable is caught. The cursor is closed only when it
-        // has rows.
+        // missing permission, since every Throwable is caught. The cursor is closed whenever one
+        // is returned.
         String contactName = null;
         try {
             if (context != null && !StringUtils.isBlank(phone)) {
@@ -147,6 +147,8 @@ public class UserWealthModel {
                     int nameFieldColumnIndex = cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     contactName = cursor.getString(nameFieldColumnIndex);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }
