@@ -235,9 +235,8 @@ public class TradeDataSource implements DataSource {
 
     public Observable<List<InsureOrder>> getOrdreList(String status, boolean isFromCache) {
         if (isFromCache) {
-            // The cache key does not include status, so a cached list from any status is returned
-            // for every status while it lasts.
-            List<InsureOrder> orderList = (List<InsureOrder>) this.cache.getAsObject(KEY_INSURE_ORDER_LIST);
+            // The cache key includes status, so each status keeps its own cached list while it lasts.
+            List<InsureOrder> orderList = (List<InsureOrder>) this.cache.getAsObject(KEY_INSURE_ORDER_LIST + status);
             if (!CollectionUtils.isEmpty(orderList)) {
                 return Observable.just(orderList);
             }
@@ -248,17 +247,17 @@ public class TradeDataSource implements DataSource {
                 .flatMap(insureOrders -> {
                     // Every fresh response replaces the cached list, including an empty one; an
                     // empty cached list is skipped on the next cached read.
-                    cacheOrderList(insureOrders);
+                    cacheOrderList(status, insureOrders);
                     return Observable.just(insureOrders);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void cacheOrderList(List<InsureOrder> insureOrders) {
+    private void cacheOrderList(String status, List<InsureOrder> insureOrders) {
         // Copied into an ArrayList so the cache stores a serializable list.
         ArrayList<InsureOrder> insureOrderArrayList = new ArrayList<>(insureOrders);
-        this.cache.put(KEY_INSURE_ORDER_LIST, insureOrderArrayList, EXPIRED_TIME_INSURE_ORDER_LIST);
+        this.cache.put(KEY_INSURE_ORDER_LIST + status, insureOrderArrayList, EXPIRED_TIME_INSURE_ORDER_LIST);
     }
 
     public synchronized Observable<List<Province>> getProvinceList() {
