@@ -131,6 +131,10 @@ public class LocationManager {
 
                 //给定位客户端对象设置定位监听
                 locationClient.setLocationListener(locationListener);
+                // Restarts the client if clearing an earlier request stopped it.
+                if (!locationClient.isStarted()) {
+                    locationClient.startLocation();
+                }
 
             }
 
