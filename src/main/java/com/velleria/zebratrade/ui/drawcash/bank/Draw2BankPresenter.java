@@ -49,7 +49,7 @@ public class Draw2BankPresenter implements BasePresenter {
      * @param channel
      */
     public void loadDrawPage(int channel) {
-        // Errors are swallowed here, so a failed page load shows nothing; onNext casts to
+        // Errors are passed to ErrorHandler; onNext casts to
         // DrawMoneyPageInfo.
         Subscription subscription = drawModel.loadDrawMoneyPage(channel)
                 .subscribe(new Observer() {
@@ -60,7 +60,7 @@ public class Draw2BankPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ErrorHandler.handle(view, e);
                     }
 
                     @Override
@@ -94,8 +94,8 @@ public class Draw2BankPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ResultException is handled; any other Throwable leaves the screen
-                        // unchanged apart from hiding the loading indicator.
+                        // ResultException may show the not-bound screen; any other Throwable goes
+                        // to ErrorHandler.
                         if (ResultException.class.isInstance(e)) {
                             final ResultException ex = (ResultException) e;
                             // The not-bound screen only replaces the error for a submit lookup; a
@@ -105,6 +105,8 @@ public class Draw2BankPresenter implements BasePresenter {
                             } else {
                                 ErrorHandler.handle(view, ex);
                             }
+                        } else {
+                            ErrorHandler.handle(view, e);
                         }
                     }
 
