@@ -83,14 +83,18 @@ public class BottomNavigationItem extends RelativeLayout {
 
     @Override
     protected void onAttachedToWindow() {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // The unbinder only exists after onFinishInflate. After unbinding, the bound views are
-        // null, so a later invalidate() throws.
+        // null until onAttachedToWindow binds them again, so invalidate() throws in between.
         unbinder.unbind();
+        unbinder = null;
         super.onDetachedFromWindow();
     }
 
