@@ -57,11 +57,14 @@ public class LoadingView extends View {
 
     /**
      * Rebuilt on every measure pass, so each layout allocates a new full-size bitmap filled with
-     * the half-transparent colour. A zero measured width or height makes createBitmap throw.
+     * the half-transparent colour. A zero measured width or height skips the rebuild.
      */
     private void initBuffer(){
         width = getMeasuredWidth();
         height = getMeasuredHeight();
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
         canvas.drawColor(ResourceUtils.getColor(getContext(), R.color.half_transparent));
@@ -90,8 +93,11 @@ public class LoadingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
+        if (bitmap == null) {
+            return;
+        }
         drawProgress();
+        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
     }
 
     /**
