@@ -161,6 +161,9 @@ public class AuditDataActivity extends BaseActivity implements PhotoAuditView, A
     void auditOrderSuccess(){
         UmengAnalytics.onEvent(this, "verifyPhoto_clickVerifyPass");
         // Passing is refused while any photo still awaits review; failing needs no such check.
+        if(adapter == null){
+            return;
+        }
         List<PhotoItem> itemList = adapter.getDataList();
         for(PhotoItem item : itemList){
             if(item.isWaitAudit()){
