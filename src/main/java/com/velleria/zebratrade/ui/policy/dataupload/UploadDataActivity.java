@@ -48,6 +48,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -68,8 +69,8 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
     List<PhotoItem> dataList;
 
     /**
-     * These fields describe the row last touched through bindItem; image results and audit events
-     * are applied to this row only.
+     * These fields describe the row last touched through bindItem; image results are applied to
+     * this row only.
      */
     PhotoItem currentItem;
     ImageUploadTask currentTask;
@@ -78,6 +79,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
     ImageView imageView;
     View deleteButton;
     View addPhotoButton;
+    Subscription compressSubscription;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +133,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
     }
 
     /**
-     * Audit results update whichever row was bound last, not the row the event describes.
+     * Audit results update the row whose key matches the event's photo.
      */
     private void subscribeAuditResult() {
         EventBus.getInstance().toObservable("RXBUS_EVENT_DATA_AUDIT_RESULT")
@@ -140,10 +142,16 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
                 .doOnError(UploadDataActivity::logError)
                 .subscribe(new Action1<PhotoItem>() {
                     @Override public void call(PhotoItem item) {
-                        if (adapter != null && currentPosition >= 0 && currentItem != null) {
-                            currentItem.setReason(item.getReason());
-                            currentItem.setStatus(item.getStatus());
-                            adapter.updateItem(currentPosition, currentItem);
+                        if (adapter != null && dataList != null) {
+                            for (int i = 0; i < dataList.size(); i++) {
+                                PhotoItem photo = dataList.get(i);
+                                if (item.getKey() != null && item.getKey().equals(photo.getKey())) {
+                                    photo.setReason(item.getReason());
+                                    photo.setStatus(item.getStatus());
+                                    adapter.updateItem(i, photo);
+                                    break;
+                                }
+                            }
                         }
                     }
                 });
@@ -156,6 +164,9 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
     @Override protected void onDestroy() {
         super.onDestroy();
         // Cancels any photo load or upload still running before the presenter is dropped.
+        if (compressSubscription != null) {
+            compressSubscription.unsubscribe();
+        }
         this.presenter.unsubscribe();
         this.presenter = null;
     }
@@ -438,7 +449,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
             ToastHelper.showToast(this, "SD卡不可用，请检查后重试");
         } else {
             // compress the image and save it to path
-            Observable.create(new Observable.OnSubscribe<Uri>() {
+            compressSubscription = Observable.create(new Observable.OnSubscribe<Uri>() {
                 @Override public void call(Subscriber<? super Uri> subscriber) {
                     Uri dest = UploadPathUtils.compressAndSaveImage(UploadDataActivity.this, uri,
                             path, 80);
