@@ -40,6 +40,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -68,6 +69,7 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
     HashMap<String,InsureBillTask> bills = new HashMap<>();
     ImageView currentImageView;            //当前类型保险的imgView
     private InsureBillTask currentBill;
+    private Subscription compressSubscription;
 
      int pendingCount = 0;
      int orderTag = 0;
@@ -404,7 +406,7 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
         }
 
         //根据路径，转换目标文件;
-        Observable.create(new Observable.OnSubscribe<Uri>() {
+        compressSubscription = Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 // Source and destination may be the same file in the camera case, because
@@ -512,6 +514,14 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
     public void onBackPressed() {
         hideLoading();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compressSubscription != null) {
+            compressSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
