@@ -52,7 +52,7 @@ public class UploadDataAdapter extends RecyclerView.Adapter {
 
         /**
          * Recycled holders keep their old click listener; the item listener is set only when there
-         * is an image, so an empty row may still fire a stale listener.
+         * is an image and is cleared for an empty row.
          */
         private void bindData(int position, PhotoItem itemData) {
             this.position = position;
@@ -88,6 +88,7 @@ public class UploadDataAdapter extends RecyclerView.Adapter {
             // never shown together.
             if (StringUtils.isEmpty(itemData.getUrl()) && StringUtils.isEmpty(itemData.getTempLocalPath())) {
                 this.imageView.setVisibility(View.INVISIBLE);
+                this.itemView.setOnClickListener(null);
             } else {
                 this.imageView.setVisibility(View.VISIBLE);
                 String url = UploadPathUtils.resolveImageUrl(itemData.getUrl(), itemData.getTempLocalPath());
