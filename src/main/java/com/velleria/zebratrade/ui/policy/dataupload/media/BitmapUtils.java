@@ -153,6 +153,10 @@ public class BitmapUtils
             View child = targetView.getChildAt(i);
             targetHeight += child.getHeight();
         }
+        if (targetHeight == 0)
+        {
+            return bitmapTitle;
+        }
         Bitmap bitmapList = Bitmap.createBitmap(targetView.getWidth(),
                                                 targetHeight,
                                                 Bitmap.Config.RGB_565);
