@@ -222,7 +222,7 @@ public class UploadPathUtils
                 URI pathUri = new URI(uriPath);
                 File picturesDir = new File(pathUri);
                 realPath = picturesDir.getAbsolutePath();
-            } catch (URISyntaxException e)
+            } catch (URISyntaxException | IllegalArgumentException e)
             {
 
             }
