@@ -9,15 +9,16 @@ import com.velleria.zebratrade.data.model.PhotoModel;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
- * Presenter that submits photo audit results; its subscription is not tracked, so destroy cannot
- * cancel it.
+ * Presenter that submits photo audit results; destroy cancels its pending subscription.
  */
 public class CheckPhotoPresenter implements IPresenter {
 
     CheckPhotoView mCheckPhotoView;
     PhotoModel mPhotoModel;
+    Subscription mAuditSubscription;
 
 
     public CheckPhotoPresenter(CheckPhotoView view){
@@ -37,7 +38,9 @@ public class CheckPhotoPresenter implements IPresenter {
 
     @Override
     public void onDestroy() {
-
+        if (mAuditSubscription != null && !mAuditSubscription.isUnsubscribed()) {
+            mAuditSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -45,7 +48,7 @@ public class CheckPhotoPresenter implements IPresenter {
      */
     public void auditImage(long orderId, List<PhotoItem> itemList){
         // No observeOn, so view callbacks run on whatever thread the model emits on.
-        mPhotoModel.auditPhontoInfo(orderId,itemList)
+        mAuditSubscription = mPhotoModel.auditPhontoInfo(orderId,itemList)
                 .doOnSubscribe(() -> mCheckPhotoView.showLoading())
                 .doOnTerminate(() -> mCheckPhotoView.hideLoading())
                 .subscribe(new Subscriber<Void>() {
