@@ -104,11 +104,11 @@ public class UploadOrderPresenter implements IPresenter {
     }
 
     /**
-     * Does not unsubscribe the composite, so uploads and callbacks continue after destroy and can
-     * still reach the view.
+     * Unsubscribes the composite, so uploads and callbacks stop after destroy and no longer
+     * reach the view.
      */
     @Override
     public void onDestroy() {
-
+        subscriptions.unsubscribe();
     }
 }
