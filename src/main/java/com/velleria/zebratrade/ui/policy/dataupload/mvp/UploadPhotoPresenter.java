@@ -32,7 +32,7 @@ public class UploadPhotoPresenter implements IPresenter {
     PhotoModel mPhotoModel;
 
     /**
-     * Every subscription this presenter starts is added here; onDestroy leaves them in place.
+     * Every subscription this presenter starts is added here; onDestroy unsubscribes them.
      */
     CompositeSubscription subscriptions;
 
@@ -186,7 +186,7 @@ public class UploadPhotoPresenter implements IPresenter {
 
     @Override
     public void onDestroy() {
-
+        subscriptions.clear();
     }
 
     //业务图片数据全部删除
