@@ -79,8 +79,8 @@ public class UploadDataPresenter implements BasePresenter {
 
 
     /**
-     * The loading indicator stays up after the photo uploads finish; it is hidden by finishUpload
-     * or by onError.
+     * The loading indicator stays up after the photo uploads finish; it is hidden by finishUpload,
+     * by onError, or in onCompleted when uploads are still pending.
      */
     public void uploadPhotos(final long orderId) {
         Subscription sub = uploadModel.uploadPhotos(orderId)
@@ -91,9 +91,11 @@ public class UploadDataPresenter implements BasePresenter {
                     @Override
                     public void onCompleted() {
                         // The submit step only runs when no uploads are still pending. If some
-                        // remain, nothing here hides the loading indicator.
+                        // remain, the loading indicator is hidden here.
                         if (uploadModel.getPendingCount() == 0) {//上传完毕
                             finishUpload(orderId);
+                        } else {
+                            hideUploadLoading();
                         }
 
                     }
