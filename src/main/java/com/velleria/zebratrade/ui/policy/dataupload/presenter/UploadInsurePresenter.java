@@ -31,7 +31,7 @@ public class UploadInsurePresenter implements BasePresenter {
 
     /**
      * Loading stays visible across both steps: it is shown here on subscribe and hidden only on an
-     * upload error or when the submit call terminates.
+     * upload error, when a bill failed to upload, or when the submit call terminates.
      */
     public void uploadBills(long orderId, List<UploadInsureOrderActivity.InsureBillTask> billTasks) {
         // An upload error hides the loading indicator twice, once in doOnError and again in
@@ -44,6 +44,9 @@ public class UploadInsurePresenter implements BasePresenter {
                     // The order id and the same task list are passed on, so the submit step sees
                     // exactly the bills that were uploaded.
                     UploadInsurePresenter.this.submitInsureOrder(orderId, billTasks);
+                } else {
+                    UploadInsurePresenter.this.view.hideLoading();
+                    ErrorHandler.handleErrorWithDefault(UploadInsurePresenter.this.view, new Exception(), ZebraError.UPLOAD_FAILED);
                 }
             }
 
