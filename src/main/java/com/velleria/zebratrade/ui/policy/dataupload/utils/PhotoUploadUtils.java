@@ -177,9 +177,12 @@ public class PhotoUploadUtils {
             }
 
             // This throws if uploadFileName is null, although the alias check above allows an
-            // empty name; a name already ending in ".jpeg" keeps the timestamped filename.
-            if (!uploadFileName.endsWith(".jpeg")) {
-                filename = uploadFileName + ".jpeg";
+            // empty name; the timestamp always goes before the ".jpeg" extension.
+            if (uploadFileName.endsWith(".jpeg")) {
+                filename = uploadFileName.substring(0, uploadFileName.length() - ".jpeg".length())
+                        + SystemClock.currentThreadTimeMillis() + ".jpeg";
+            } else {
+                filename = filename + ".jpeg";
             }
             MediaService mediaService = AlibabaSDK.getService(MediaService.class);
             UploadOptions options = new UploadOptions.Builder().dir(dir).aliases(alisSir).build();
