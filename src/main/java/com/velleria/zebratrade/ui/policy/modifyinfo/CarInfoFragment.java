@@ -98,7 +98,9 @@ public class CarInfoFragment extends BaseFragment implements DatePickerDialog.On
         EditTextHelper.setUpperCase(carEngNoView);
 
         companyId = getArguments().getLong("DATAKEY_COMPANY_ID");
-        bindCarInfo((CarInfo) getArguments().getSerializable("DATAKEY_CARINFO"));
+        CarInfo current = carInfo;
+        carInfo = null;
+        bindCarInfo(current != null ? current : (CarInfo) getArguments().getSerializable("DATAKEY_CARINFO"));
         bindListeners(view);
         return view;
     }
