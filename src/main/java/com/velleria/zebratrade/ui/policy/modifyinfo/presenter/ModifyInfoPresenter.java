@@ -99,6 +99,11 @@ public class ModifyInfoPresenter implements BasePresenter {
                             String area = AreaModel.getAreaName(areaCode, (List<Province>) list);
                             textView.setText(area + address);
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            textView.setText(address);
+                        }
                     });
         }
     }
