@@ -234,10 +234,12 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 	void onAddressClick(View view) {
 		UmengAnalytics.onEvent(VerifyInsureInfoActivity.this, "deliverAddress_click_confirmAddress");
 		AddressVO addressVO = new AddressVO();
-		addressVO.address = insureInfo.getAddress();
-		addressVO.deliverAreaCode = insureInfo.getDeliverAreaCode();
-		addressVO.contactName = insureInfo.getContactName();
-		addressVO.contactMobile = insureInfo.getContactMobile();
+		if (insureInfo != null) {
+			addressVO.address = insureInfo.getAddress();
+			addressVO.deliverAreaCode = insureInfo.getDeliverAreaCode();
+			addressVO.contactName = insureInfo.getContactName();
+			addressVO.contactMobile = insureInfo.getContactMobile();
+		}
 		AddressActivity.start(this);
 	}
 
@@ -255,9 +257,6 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 		if (TextUtils.isEmpty(mAddress)) {
 			ToastUtils.showToast(this, "配送地址不能为空", Toast.LENGTH_SHORT);
 			return;
-		} else if (mAddress.length() > 50) {
-			ToastUtils.showToast(this, "地址超长", Toast.LENGTH_SHORT);
-			return;
 		}
 		//配送地址 解析省市县和详细地址
 		String addressPrefix = "";
@@ -274,7 +273,7 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 				// yields "Detail". Only index 1 is read; any further lines are ignored.
 				String[] temp = mAddress.split("\n");
 				for (int i = 0; i < temp.length; i++) {
-					if (i == 1) {
+					if (i == 1 && temp[i].length() >= addressPrefix.length()) {
 						tempAddress = temp[i].substring(addressPrefix.length(), temp[i].length());
 					}
 				}
@@ -287,6 +286,10 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 			info.setAddress(selectedAddress.address);
 		} else {
 			info.setAddress(tempAddress);
+		}
+		if (info.getAddress() != null && info.getAddress().length() > 50) {
+			ToastUtils.showToast(this, "地址超长", Toast.LENGTH_SHORT);
+			return;
 		}
 
 		if (selectedAddress != null) {
