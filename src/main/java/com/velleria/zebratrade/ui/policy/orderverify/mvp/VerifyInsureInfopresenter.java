@@ -11,6 +11,7 @@ import com.velleria.zebratrade.data.http.exception.ZebraError;
 import com.velleria.zebratrade.data.model.CityModel;
 import com.velleria.zebratrade.data.model.VerifyInsureModle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,10 +46,10 @@ public class VerifyInsureInfopresenter implements IPresenter {
         // Loading shows when the request starts and hides on both success and error, because
         // doOnTerminate runs on either terminal event.
         Subscription subscription = mVerityModle.submitExtInfo(extInfo)
-                .doOnSubscribe(() -> mVerifyView.showLoading())
-                .doOnTerminate(() -> mVerifyView.hideLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> mVerifyView.showLoading())
+                .doOnTerminate(() -> mVerifyView.hideLoading())
                 .subscribe(new Subscriber<OrderId>() {
                     @Override
                     public void onCompleted() {
@@ -137,6 +138,7 @@ public class VerifyInsureInfopresenter implements IPresenter {
                 .subscribe(provinceList -> {
                     mVerifyView.hideLoading();
                     mVerifyView.getProvinceAddress(provinceList);
+                }, throwable -> {
                 });
         subscriptions.add(subscription);
     }
@@ -181,15 +183,16 @@ public class VerifyInsureInfopresenter implements IPresenter {
      * 根据省份数据列表获取城市列表
      */
     public Map<String, String[]> getDistsMap(List<Province> provinceList) {
-        // Each city name maps to the names of every city in its own province. A city name repeated
+        // Each city name maps to the names of its own districts. A city name repeated
         // in a later province replaces the earlier entry.
         Map<String, String[]> dists = new HashMap<>();
         for (Province p : provinceList) {
             for (Province.City c : p.cityList) {
-                String[] dis = new String[p.cityList.size()];
-                for (int i = 0; i < p.cityList.size(); i++) {
-                    dis[i] = p.cityList.get(i).name;
+                List<String> names = new ArrayList<>();
+                for (Province.District d : c.districts) {
+                    names.add(d.name);
                 }
+                String[] dis = names.toArray(new String[names.size()]);
                 dists.put(c.name, dis);
             }
         }
