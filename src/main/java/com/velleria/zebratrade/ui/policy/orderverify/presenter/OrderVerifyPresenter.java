@@ -44,10 +44,10 @@ public class OrderVerifyPresenter implements BasePresenter {
      */
     public void submitOrder(ExtInfo info) {
         Subscription subscription = insureOrderModel.submitOrder(info)
-                .doOnSubscribe(() -> showLoading())
-                .doOnTerminate(() -> hideLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> showLoading())
+                .doOnTerminate(() -> hideLoading())
                 .subscribe(new Subscriber<OrderId>() {
                     @Override
                     public void onCompleted() {
@@ -141,13 +141,13 @@ public class OrderVerifyPresenter implements BasePresenter {
 
     public void loadProvinces() {
         view.showLoading();
-        // Errors are routed to handleError through doOnError, but subscribe is given no error
-        // action, so the error is still raised to RxJava after the view has been told.
+        // Errors are routed to handleError through doOnError; the error action given to subscribe
+        // only consumes the error so it is not raised to RxJava again.
         Subscription subscription = provinceModel.loadProvinces()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(tt -> handleError(tt))
-                .subscribe(list -> onProvincesLoaded(list));
+                .subscribe(list -> onProvincesLoaded(list), tt -> { });
         subscriptions.add(subscription);
     }
 
@@ -186,9 +186,9 @@ public class OrderVerifyPresenter implements BasePresenter {
         if (areaCode <= 0) {
             textView.setText(address);
         } else {
-            // This subscription is not added to subscriptions, so release() does not cancel it. No
+            // This subscription is added to subscriptions, so release() cancels it. No
             // schedulers are set, so it runs on the calling thread.
-            provinceModel.loadProvinces()
+            Subscription subscription = provinceModel.loadProvinces()
                     .subscribe(new Action1<List>() {
                         @Override
                         @SuppressWarnings("unchecked")
@@ -200,7 +200,10 @@ public class OrderVerifyPresenter implements BasePresenter {
                             String area = AreaModel.getAreaName(areaCode, provinceList);
                             textView.setText(area + address);
                         }
-                    });
+                    }, t -> handleError(t));
+            if (subscriptions != null) {
+                subscriptions.add(subscription);
+            }
         }
     }
 }
