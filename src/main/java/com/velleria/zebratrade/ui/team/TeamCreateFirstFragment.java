@@ -134,6 +134,8 @@ public class TeamCreateFirstFragment extends BaseFragment {
     }
 
     private void setupFormValidation() {
+        personPhotoSubject = PublishSubject.create();
+        idCardPhotoSubject = PublishSubject.create();
         Observable<Boolean> nameOB = RxTextView.textChanges(editName)
                 .compose(bindLifecycle())
                 .map(TeamCreateFirstFragment::isNameValid)
