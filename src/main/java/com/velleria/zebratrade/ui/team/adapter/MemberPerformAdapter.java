@@ -100,7 +100,9 @@ public class MemberPerformAdapter extends RecyclerView.Adapter {
      * Also resets earliestTime, so the next load starts its minimum from scratch.
      */
     public void clear() {
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         earliestTime = Long.MAX_VALUE;
         notifyDataSetChanged();
     }
