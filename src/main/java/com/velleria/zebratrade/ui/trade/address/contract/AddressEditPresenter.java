@@ -100,15 +100,14 @@ public class AddressEditPresenter implements com.velleria.zebratrade.data.base.B
         if (areaCode <= 0) {
             textView.setText(address);
         } else {
-            // No error handler is given here, so a load failure goes to RxJava's default error
-            // handling.
+            // When the provinces fail to load, only address is shown.
             provinceModel.loadProvinces().subscribe(new Action1<List<Province>>() {
                 @Override
                 public void call(List<Province> provinceList) {
                     String area = AreaModel.getAreaName(areaCode, provinceList);
                     textView.setText(area + address);
                 }
-            });
+            }, e -> textView.setText(address));
         }
     }
 
