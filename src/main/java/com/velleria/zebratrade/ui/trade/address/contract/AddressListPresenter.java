@@ -151,7 +151,7 @@ public class AddressListPresenter implements BasePresenter {
 
     /**
      * Same behaviour as AddressEditPresenter.showAreaName, except that each call creates a new
-     * AreaModel. No error handler is given and the subscription is not tracked.
+     * AreaModel. On error only the address is shown, and the subscription is not tracked.
      */
     public void showAreaName(TextView textView, long areaCode, String address) {
         if (areaCode <= 0) {
@@ -162,6 +162,11 @@ public class AddressListPresenter implements BasePresenter {
                 public void call(List<Province> provinceList) {
                     String area = AreaModel.getAreaName(areaCode, provinceList);
                     textView.setText(area + address);
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    textView.setText(address);
                 }
             });
         }
