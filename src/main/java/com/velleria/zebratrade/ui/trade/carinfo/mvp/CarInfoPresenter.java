@@ -219,14 +219,14 @@ public class CarInfoPresenter implements IPresenter {
 
     public void submitCarInfo() {
         Subscription subscription = mCarInfoModel.submitCarInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     mICarInfoView.showLoading();
                 })
                 .doOnTerminate(() -> {
                     mICarInfoView.hideLoading();
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -255,15 +255,15 @@ public class CarInfoPresenter implements IPresenter {
         // 与缓存进行比较
         InsureProcess process = InsureProcessDAOHelper.getInstance().queryProcess(mCarInfoModel.getCarInfo());
 
-        // Cached values may be null. Comparing them below with == unboxes them, which throws on
-        // null.
+        // Cached values may be null. A null value is treated as a mismatch before any unboxing.
         Long compulsoryStCache = process.getCompulsorySt();
         Long commercialStCache = process.getCommercialSt();
 
         long userCommercial = mICarInfoView.getCommercialSt();
         long userCompulsory = mICarInfoView.getCompulsorySt();
 
-        if (userCommercial == commercialStCache && userCompulsory == compulsoryStCache) {
+        if (commercialStCache != null && compulsoryStCache != null
+                && userCommercial == commercialStCache && userCompulsory == compulsoryStCache) {
             submitCarInfo();
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -293,6 +293,8 @@ public class CarInfoPresenter implements IPresenter {
         mCarInfoModel.updateCarInfo(carInfo);
 
         Subscription subscription = mCarInfoModel.getInsureDate(carInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     // The same flag governs both showing and hiding, keeping the loading indicator
                     // balanced.
@@ -305,8 +307,6 @@ public class CarInfoPresenter implements IPresenter {
                         mICarInfoView.hideLoading();
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InsureDate>() {
                     @Override
                     public void onCompleted() {
