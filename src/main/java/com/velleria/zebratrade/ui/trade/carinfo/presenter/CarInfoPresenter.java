@@ -124,10 +124,10 @@ public class CarInfoPresenter implements BasePresenter {
         // Loading is shown when the stream is subscribed and hidden when it terminates, whether
         // with success or an error.
         Subscription se = carInfoModel.submitCurrentCarInfo()
-                .doOnSubscribe(ShowLoadingAction.create(this))
-                .doOnTerminate(HideLoadingAction.create(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(ShowLoadingAction.create(this))
+                .doOnTerminate(HideLoadingAction.create(this))
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -169,10 +169,10 @@ public class CarInfoPresenter implements BasePresenter {
         // When displayLoading is false, the quiet show and hide calls are used, so the check can
         // run without the normal loading indicator.
         Subscription se = carInfoModel.queryInsureDate(carInfo)
-                .doOnSubscribe(ShowLoadingStateAction.create(this, displayLoading))
-                .doOnTerminate(HideLoadingStateAction.create(this, displayLoading))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(ShowLoadingStateAction.create(this, displayLoading))
+                .doOnTerminate(HideLoadingStateAction.create(this, displayLoading))
                 .subscribe(new Subscriber<InsureDate>() {
                     @Override
                     public void onCompleted() {
