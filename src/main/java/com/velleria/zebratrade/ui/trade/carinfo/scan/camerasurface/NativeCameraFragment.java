@@ -61,7 +61,7 @@ public class NativeCameraFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Blocks repeated taps while a capture is running; takePicture called
                         // again before the callback arrives would throw.
-                        if (canCapture) {
+                        if (canCapture && camera != null) {
                             canCapture = false;
                             camera.takePicture(null, null, pictureCallback);
                         }
@@ -156,7 +156,7 @@ public class NativeCameraFragment extends BaseFragment {
                 public void run() {
                     // isDestroyed needs API 17, which TargetApi covers. The flag is reset only if
                     // the activity is still alive 500 ms after finish.
-                    if (!getActivity().isDestroyed()) {
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
                         canCapture = true;
                     }
                 }
