@@ -116,6 +116,9 @@ public class GPSViewHolder extends RecyclerView.ViewHolder implements View.OnAtt
 
     @Override
     public void onViewAttachedToWindow(View v) {
+        if(gpsPresenter == null){
+            gpsPresenter = new GpsLocationPresenter(this);
+        }
         // Detaching clears the animation, so it has to be started again here if a location request
         // is still running.
         if(locating){
@@ -126,10 +129,11 @@ public class GPSViewHolder extends RecyclerView.ViewHolder implements View.OnAtt
     @Override
     public void onViewDetachedFromWindow(View v) {
         hideProgress();
-        // After release the view is null, and later taps on this holder would call a presenter
-        // with no view or subscriptions.
+        // After release the view is null, so the presenter is dropped here and created again
+        // when the holder is attached.
         if(!locating){//定位进行中，不释放presenter，使定位结果能得到回调
             gpsPresenter.release();
+            gpsPresenter = null;
         }
     }
 }
