@@ -11,7 +11,10 @@ import com.velleria.zebratrade.data.entities.httpentity.CommitInsureRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Flat list adapter mixing String section titles with InsureConfigVO rows; the element's runtime
@@ -90,16 +93,22 @@ public class InsureComboAdapter extends BaseAdapter {
      */
     public ArrayList<CommitInsureRequest.InsureComboDetail> collectDetails() {
         ArrayList<CommitInsureRequest.InsureComboDetail> details = new ArrayList<>();
+        Set<InsureComboVO.InsureConfigVO> seen =
+                Collections.newSetFromMap(new IdentityHashMap<InsureComboVO.InsureConfigVO, Boolean>());
 
         // Holders are never removed from the list, so cleared references pile up and are simply
-        // skipped here.
-        for (WeakReference<ComboViewHolder> holderWk : holders) {
-            if (holderWk.get() == null) {
+        // skipped here. Only the newest holder of each row is read.
+        for (int i = holders.size() - 1; i >= 0; i--) {
+            ComboViewHolder current = holders.get(i).get();
+            if (current == null) {
                 continue;
             }
 
-            if (InsureComboVH.class.isInstance(holderWk.get())) {
-                InsureComboVH holder = (InsureComboVH) holderWk.get();
+            if (InsureComboVH.class.isInstance(current)) {
+                InsureComboVH holder = (InsureComboVH) current;
+                if (!seen.add(holder.getConfig())) {
+                    continue;
+                }
 
                 CommitInsureRequest.InsureComboDetail detail = holder.buildDetail();
                 if (detail != null) {
@@ -108,6 +117,7 @@ public class InsureComboAdapter extends BaseAdapter {
             }
         }
 
+        Collections.reverse(details);
         return details;
     }
 
