@@ -83,7 +83,10 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
         this.config = config;
 
         // Only select configs whose insureValue is JSON get a value list. In every other case
-        // valueList and defaultValue keep whatever an earlier bind left behind.
+        // valueList and defaultValue stay null.
+        valueList = null;
+        defaultValue = null;
+        selectedValue = null;
         if (isSelectInput() && JsonUtils.isJson(this.config.insureValue)) {
             valueList = parseValues(this.config.insureValue);
             showValues(valueList);
@@ -91,15 +94,18 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
             textValue = this.config.insureValue;
             if (StringUtils.isEmpty(textValue)) {
                 btnValueLayout.setVisibility(View.GONE);
+            } else {
+                btnValueLayout.setVisibility(View.VISIBLE);
             }
         }
         checkBox.setText(this.config.insureName);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(this.config.checked);
         if (isSelectInput()) {
             btnArrowDown.setVisibility(View.VISIBLE);
-            // Assumes showValues set defaultValue. A select config with non-JSON or empty values
-            // leaves it null, and this line throws a NullPointerException.
-            valueTextView.setText(defaultValue.label);
+            // A select config with non-JSON or empty values leaves defaultValue null, and no
+            // label is shown.
+            valueTextView.setText(defaultValue != null ? defaultValue.label : null);
             btnArrowDown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,7 +153,7 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
                 }
                 if (isChecked) {
                     if (isSelectInput()) {
-                        showValueText(defaultValue.label);
+                        showValueText(defaultValue != null ? defaultValue.label : null);
                     } else if (isTextInput()) {
                         showValueText(textValue);
                     }
@@ -224,6 +230,9 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
      * Builds the dialog labels from valueList; a null label shows as "null".
      */
     public void showValueDialog() {
+        if (valueList == null) {
+            return;
+        }
         final String[] items = new String[valueList.size()];
         Observable.range(0, valueList.size()).subscribe(index -> setItemLabel(items, index));
 
@@ -245,10 +254,10 @@ public class InsureComboVH extends ComboViewHolder implements View.OnAttachState
         if (selectedValue != defaultValue) {
             postConfigChange();
         }
-        showValueText(selectedValue.label);
         if (!checkBox.isChecked()) {
             checkBox.setChecked(true);
         }
+        showValueText(selectedValue.label);
     }
 
     @Override
