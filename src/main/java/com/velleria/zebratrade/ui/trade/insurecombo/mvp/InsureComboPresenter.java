@@ -57,14 +57,13 @@ public class InsureComboPresenter implements IPresenter {
                         mIInsureComboView.showInsureComboList(insureComboVOs);
                     }
                 });
-        // Kept in the composite, but onStop and onDestroy never unsubscribe it, so callbacks may
-        // reach the view after it is gone.
+        // Kept in the composite so onDestroy can unsubscribe it before the view is gone.
         subscriptions.add(subscription);
     }
 
     @Override
     public void onDestroy() {
-
+        subscriptions.clear();
     }
 
     /**
