@@ -33,12 +33,12 @@ public class InsureComboPresenter implements BasePresenter {
     }
 
     /**
-     * Leaves the subscriptions in place, so a request still running after the screen is gone can
-     * still call back into the view.
+     * Unsubscribes every running request, so none calls back into the view after the screen is
+     * gone.
      */
     @Override
     public void detach() {
-
+        subscriptions.clear();
     }
 
     /**
