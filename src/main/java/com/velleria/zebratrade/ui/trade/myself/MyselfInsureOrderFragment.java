@@ -147,8 +147,8 @@ public class MyselfInsureOrderFragment extends BaseFragment implements IInsureOr
         // refresh spinner.
         if(mPage == page) {
             swRefreshlayout.setRefreshing(false);
-            // An empty or null result leaves the previous orders on screen.
-            if (list != null && list.size() > 0) {
+            // A null result leaves the previous orders on screen.
+            if (list != null) {
                 this.orders = list;
                 adapter.setOrders(orders);
             }
