@@ -548,8 +548,8 @@ public class ShowOrderListAdapger extends BaseAdapter {
         }
 
         /**
-         * resetViews does not reset inputExpressWaybill, ll_insure_time or uploadData's text. The
-         * waybill button is hidden again by the buyer bind methods only, and the "修改资料" label set
+         * resetViews does not reset ll_insure_time or uploadData's text. The waybill button is
+         * hidden here and shown again only by the seller bind methods, and the "修改资料" label set
          * for subStatus 38 carries over to reused rows.
          */
         private void resetViews() {
@@ -607,6 +607,8 @@ public class ShowOrderListAdapger extends BaseAdapter {
 
             inputOrders.setVisibility(View.GONE);
             setNormalStyle(inputOrders);
+
+            inputExpressWaybill.setVisibility(View.GONE);
         }
 
         /**
