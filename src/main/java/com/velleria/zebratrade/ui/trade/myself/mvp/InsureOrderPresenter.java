@@ -185,11 +185,11 @@ public class InsureOrderPresenter implements IPresenter {
     }
 
     /**
-     * Loading shows on subscribe and hides on completion or error. This subscription is not added
-     * to the set, so onDestroy does not stop it.
+     * Loading shows on subscribe and hides on completion or error. This subscription is added
+     * to the set, so onDestroy stops it.
      */
     public void outputOrderFail(long orderId) {
-        mInsureOrderModel.outputOrderFail(orderId).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(() -> {
+        Subscription subscription = mInsureOrderModel.outputOrderFail(orderId).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(() -> {
             mIInsureOrderView.showLoading();
         }).doOnTerminate(() -> {
             mIInsureOrderView.hideLoading();
@@ -212,6 +212,7 @@ public class InsureOrderPresenter implements IPresenter {
                 MyselfInsureOrderFragment.sendRefreshEvent();
             }
         });
+        subscriptions.add(subscription);
     }
 
     /**
