@@ -213,11 +213,11 @@ public class InsureOrderPresenter implements BasePresenter {
     }
 
     /**
-     * Deletes the order with a loading indicator. This subscription is not added to subscriptions,
-     * so detachView does not cancel it.
+     * Deletes the order with a loading indicator. This subscription is added to subscriptions,
+     * so detachView cancels it.
      */
     public void removeOrder(long orderId) {
-        insureOrderModel.cancelOrder(orderId)
+        Subscription subscription = insureOrderModel.cancelOrder(orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(InsureOrderShowLoadingAction.create(this))
                 .doOnTerminate(InsureOrderHideLoadingAction.create(this))
@@ -244,6 +244,7 @@ public class InsureOrderPresenter implements BasePresenter {
                         MyselfInsureOrderFragment.postRefreshEvent();
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     final void showLoading() {
@@ -276,7 +277,7 @@ public class InsureOrderPresenter implements BasePresenter {
     }
 
     /**
-     * Runs only once. Later callbacks from removeOrder, which is not tracked, would find view set
+     * Runs only once. All tracked requests are cancelled before view is set
      * to null.
      */
     @Override
