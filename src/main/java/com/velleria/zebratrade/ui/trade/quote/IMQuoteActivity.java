@@ -228,6 +228,18 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
             {
                 amountInput.setText(item.insureAmountStr);
             }
+            amountInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+                @Override
+                public void afterTextChanged(Editable s) {
+                    item.insureAmountStr = s.toString();
+                }
+            });
         }
         else
         {
@@ -264,11 +276,11 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
             }
         });
 
-        // The checkbox starts checked but hidden, and setCheckBoxesVisible shows it only while
-        // price editing is on. The item's own isSelected is not set here, so the initial state
-        // comes from the loaded data.
+        // The checkbox starts hidden and checked to match the item's selection, and
+        // setCheckBoxesVisible shows it only while price editing is on. The item's own isSelected
+        // is not set here, so the initial state comes from the loaded data.
         final AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.input_checkbox);
-        checkBox.setChecked(true);
+        checkBox.setChecked(item.isSelected == 1);
         checkBox.setVisibility(View.GONE);
         checkBox.setOnClickListener(v -> toggleInsureItem(view, v));
         parentView.addView(view);
@@ -379,9 +391,10 @@ public class IMQuoteActivity extends BaseActivity implements ImQuoteView{
         if(!enable)
         {
             deselectItemsByForceCode(item.insureCode);
-        }else{
+        }else if(item.forceSelectCode != null){
             selectItemsByCode(item.forceSelectCode);
         }
+        updatePromotionTotal();
     }
 
     /**
