@@ -119,8 +119,8 @@ public class InsureCompanyListActivity extends BaseActivity implements InsureCom
         mStretchedListView.setAdapter(companyAdapter);
         View v = getLayoutInflater().inflate(R.layout.layout_insure_company_offer_tips, mStretchedListView, false);
         mStretchedListView.addView(v);
-        // moneyHintView stays null until the first load completes. Toggling the eye or sharing
-        // before that would throw.
+        // moneyHintView stays null until the first load completes. Sharing before that would
+        // throw.
         moneyHintView = (TextView)mStretchedListView.findViewById(R.id.tv_money_hint);
     }
 
@@ -160,7 +160,9 @@ public class InsureCompanyListActivity extends BaseActivity implements InsureCom
         // layout does not shift.
         eyesOpen = !eyesOpen;
         eyes.setImageResource(eyesOpen? R.drawable.eye_open:R.drawable.eye_close);
-        moneyHintView.setVisibility(eyesOpen? View.VISIBLE : View.INVISIBLE);
+        if (moneyHintView != null) {
+            moneyHintView.setVisibility(eyesOpen? View.VISIBLE : View.INVISIBLE);
+        }
 
         //eventbus 数据同步
         EventDispatcher.getInstance().post("EVENTKEY_EYE_REVERSE",eyesOpen);
