@@ -126,7 +126,6 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
                 }
             } else {
                 tvInsureMoney.setText(MoneyUtil.formatCent(company.price));
-                layoutReturnMoney.setVisibility(View.VISIBLE);
                 returnMoneySum.setText(MoneyUtil.formatCent(company.commission));
 
                 loadProgressLeft.setVisibility(View.INVISIBLE);

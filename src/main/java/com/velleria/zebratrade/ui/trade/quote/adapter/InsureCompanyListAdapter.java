@@ -86,9 +86,8 @@ public class InsureCompanyListAdapter extends BaseAdapter {
                     }
                 } else {
                     itemHolder.showMoney.setText(MoneyUtil.convert2Money(company.price));
-                    // Here the return money row is made visible even when the eye is closed,
-                    // overriding the choice made just above.
-                    itemHolder.returnMoney.setVisibility(View.VISIBLE);
+                    // Here the return money row follows the eye state chosen just above.
+                    itemHolder.returnMoney.setVisibility(isEyesOpen ? View.VISIBLE : View.INVISIBLE);
                     itemHolder.returnMoneySum.setText(MoneyUtil.convert2Money(company.commission));
                     itemHolder.loadProgressLeft.setVisibility(View.GONE);
                     itemHolder.loadProgressRight.setVisibility(View.GONE);
