@@ -125,7 +125,7 @@ public class ImagePagerActivity extends BaseActivity {
         viewPager.setCurrentItem(pagerPosition);
         // Keeping every page off-screen stops the adapter from destroying and re-adding views,
         // since each page is a single view kept for the life of the activity.
-        viewPager.setOffscreenPageLimit(photoViews.size());
+        viewPager.setOffscreenPageLimit(photoViews == null ? 0 : photoViews.size());
     }
 
     void close() {
