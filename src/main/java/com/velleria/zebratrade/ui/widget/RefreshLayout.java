@@ -101,6 +101,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
             case MotionEvent.ACTION_DOWN:
                 //按下时的y坐标
                 downY = (int) event.getRawY();
+                moveY = downY;
                 break;
             case MotionEvent.ACTION_UP:
                 // 满足条件时触发加载
