@@ -57,6 +57,13 @@ public class AlertDialogFragment extends DialogFragment {
         title = data.getString("title");
         content = data.getString("content");
         type = data.getInt("type");
+        if (listener == null) {
+            if (getParentFragment() instanceof AlertDialogListener) {
+                listener = (AlertDialogListener) getParentFragment();
+            } else if (getActivity() instanceof AlertDialogListener) {
+                listener = (AlertDialogListener) getActivity();
+            }
+        }
     }
 
     @Nullable
