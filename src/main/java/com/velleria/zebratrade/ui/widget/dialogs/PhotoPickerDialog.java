@@ -73,6 +73,14 @@ public class PhotoPickerDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null) {
+            listener.onDismiss2(dialog);
+        }
+    }
+
     public void setListener(PhotoPickerListener listener) {
         this.listener = listener;
     }
