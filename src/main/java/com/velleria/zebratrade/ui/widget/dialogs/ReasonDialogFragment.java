@@ -164,6 +164,7 @@ public class ReasonDialogFragment extends BaseDialogFragment implements View.OnC
                     // -1 matches no row position, so every list item unchecks when the edit box
                     // gains focus.
                     EventBus.getInstance().post(clickEventTag, -1);
+                    currentReason = customReasonEdit.getText().toString();
                 }
             }
         });
