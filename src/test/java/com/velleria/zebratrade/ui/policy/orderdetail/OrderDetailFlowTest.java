@@ -40,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderDetailFlowTest {
 
     private static final String BUYER = "13811113001";
+    /** A street line of 27 characters: with name, phone and area the shown address is longer than 50. */
+    private static final String STREET = "文三路478号华星时代广场A座十二楼1201室财务部收";
 
     @Before
     public void buyer() {
@@ -66,7 +68,7 @@ public class OrderDetailFlowTest {
     private static void pickAddress() {
         AddressVO a = new AddressVO();
         a.deliverAreaCode = 330106;
-        a.address = "文三路1号";
+        a.address = STREET;
         a.contactName = "张三";
         a.contactMobile = "13811113002";
         EventBus.getInstance().post("EVENT_ON_ADDRESS_SELECT", a);
@@ -99,7 +101,7 @@ public class OrderDetailFlowTest {
         Backend.idleUntil(() -> OrderFlows.order(orderId).status == 1);
         Backend.idleUntil(verify::isFinishing);
         synchronized (Backend.state()) {
-            assertEquals("文三路1号", Backend.state().procOf(OrderFlows.order(orderId).procId).ext.getString("address"));
+            assertEquals(STREET, Backend.state().procOf(OrderFlows.order(orderId).procId).ext.getString("address"));
         }
     }
 
@@ -142,6 +144,11 @@ public class OrderDetailFlowTest {
         ((View) findByText(content(detail), "报价失败").getParent()).performClick();
         Backend.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("choose_reason") != null);
         Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("choose_reason")).getDialog();
+        // a listed reason, then the empty own-reason box: no row is checked, so nothing is sent
+        findByText(dialog.findViewById(R.id.reasonList), "您的车辆信息有误，请核对").performClick();
+        dialog.findViewById(R.id.custom_reason).requestFocus();
+        dialog.findViewById(R.id.alert_dialog_btn_ok).performClick();
+        assertEquals("理由不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.custom_reason)).setText("车辆信息有误");
         dialog.findViewById(R.id.alert_dialog_btn_ok).performClick();
         Backend.idleUntil(() -> OrderFlows.order(orderId).subStatus == 32);
