@@ -18,9 +18,9 @@ public class AppConfigModel {
     }
 
     /**
-     * Despite the name, this returns the banner configuration values.
+     * Returns the banner configuration values.
      */
-    public Observable<List<AppConfig.AppValue>> loadAppValues() {
+    public Observable<List<AppConfig.AppValue>> loadBannerConfigs() {
         return repository.loadBannerConfigs();
     }
 }

@@ -125,9 +125,9 @@ public class TeamModel {
     }
 
     /**
-     * Despite the name, this calls joinTeam for teamId.
+     * Joins the team teamId.
      */
-    public Observable<Object> removeTeam(long teamId) {
+    public Observable<Object> joinTeam(long teamId) {
         return repository.joinTeam(teamId);
     }
 
@@ -141,7 +141,7 @@ public class TeamModel {
     /**
      * Exit current team.
      */
-    public Observable<Object> getTeamStatus() {
+    public Observable<Object> exitTeam() {
         return repository.exitTeam();
     }
 }

@@ -120,7 +120,7 @@ public class TestActivity extends BaseActivity implements BaseView2 {
 
     public void testExitTeam(View view) {
         TeamModel model = new TeamModel();
-        model.getTeamStatus()
+        model.exitTeam()
                 .doOnSubscribe(TestShowLoadingAction.create(this))
                 .doOnTerminate(TestHideLoadingAction.create(this))
                 .observeOn(AndroidSchedulers.mainThread())

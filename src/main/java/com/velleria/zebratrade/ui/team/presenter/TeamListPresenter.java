@@ -80,7 +80,7 @@ public class TeamListPresenter implements BasePresenter {
     }
 
     public void joinTeam(long teamId) {
-        this.teamModel.removeTeam(teamId)
+        this.teamModel.joinTeam(teamId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoadingForJoin)
                 .doOnTerminate(this::hideLoadingForJoin)

@@ -150,7 +150,7 @@ public class ChangeExpressWaybillActivity extends BaseActivity implements
       return;
     }
     // Only reached once the company name and the waybill number are both non-empty after trimming.
-    presenter.queryDeliveryOrderByNo(orderId, expressCompanyName, orderNumber);
+    presenter.saveDeliveryOrder(orderId, expressCompanyName, orderNumber);
   }
 
   private void loadDeliveryOrder() {

@@ -31,7 +31,7 @@ public class BannerPresenter implements BasePresenter {
     }
 
     public void loadBanners() {//获取banner
-        Subscription subscription = bannerModel.loadAppValues()
+        Subscription subscription = bannerModel.loadBannerConfigs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {

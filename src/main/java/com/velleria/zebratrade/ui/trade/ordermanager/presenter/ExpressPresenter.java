@@ -84,10 +84,10 @@ public class ExpressPresenter implements BasePresenter {
     }
 
     /**
-     * Despite the name, this calls saveDeliveryOrder with the company and tracking number and
-     * passes the whole Result wrapper to the view. No loading indicator is shown here.
+     * Saves the company and tracking number and passes the whole Result wrapper to the view. No
+     * loading indicator is shown here.
      */
-    public void queryDeliveryOrderByNo(Long orderId, String companyName, String deliveryOrderNo) {
+    public void saveDeliveryOrder(Long orderId, String companyName, String deliveryOrderNo) {
         Subscription subscription = deliveryOrderModel.saveDeliveryOrder(orderId, companyName, deliveryOrderNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result<DeliveryOrderVO>>() {
