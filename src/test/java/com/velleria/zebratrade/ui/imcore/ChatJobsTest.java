@@ -38,7 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: chat with a user, the other user's messages tab and unread count, order cards, notifications. */
+/** Chat with a user, the other user's messages tab and unread count, order cards, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

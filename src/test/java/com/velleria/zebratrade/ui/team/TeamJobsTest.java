@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Team jobs (J30-J36) through the team screens against the backend stand-in. */
+/** Team jobs through the team screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 

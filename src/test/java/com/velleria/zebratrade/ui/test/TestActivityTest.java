@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the me tab's hidden row opens the debug screen; after its server switch the next login's session goes to the new web host. */
+/** The me tab's hidden row opens the debug screen; after its server switch the next login's session goes to the new web host. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab basic info, city picker, car info, car-model search and licence OCR (J4-J9). */
+/** Home tab basic info, city picker, car info, car-model search and licence OCR. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteEntryJobsTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37/J38: the in-app web page, the URL actions its page sends through window.zebra, the share sheet. */
+/** The in-app web page, the URL actions its page sends through window.zebra, the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPageJobsTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J18-J21: order photos uploaded by the buyer, audited by the seller; the seller uploads the policy. */
+/** Order photos uploaded by the buyer, audited by the seller; the seller uploads the policy. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J14-J16: order detail bars, verifying the applicant info, modifying the policy info. */
+/** Order detail bars, verifying the applicant info, modifying the policy info. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailFlowTest {
 

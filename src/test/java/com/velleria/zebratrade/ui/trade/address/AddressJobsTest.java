@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job J17: delivery addresses, from the list screen (as the me tab opens it) to the stand-in. */
+/** Delivery addresses, from the list screen (as the me tab opens it) to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J10-J13: combo, insurers' quotes, choosing one, and the seller's quote. */
+/** Combo, insurers' quotes, choosing one, and the seller's quote. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteFlowTest {
 
