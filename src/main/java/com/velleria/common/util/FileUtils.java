@@ -80,7 +80,7 @@ public class FileUtils {
      */
     public static boolean writeString(String path, String content, boolean append) {
         // Empty content returns false without creating or touching the file.
-        if (StringUtils.isEmpty((CharSequence) content)) {
+        if (StringUtils.isEmpty(content)) {
             return false;
         }
 
@@ -171,7 +171,7 @@ public class FileUtils {
      */
     public static String getParentPath(String path) {
         String parentPath = path;
-        if (!StringUtils.isEmpty((CharSequence) path)) {
+        if (!StringUtils.isEmpty(path)) {
             // A path with no separator has no parent part and gives "".
             int pos = path.lastIndexOf(File.separator);
             if (pos == -1) {
@@ -189,7 +189,7 @@ public class FileUtils {
     public static boolean createParentDirs(String filePath) {
         String parentPath = getParentPath(filePath);
         // A bare file name creates nothing and returns false.
-        if (StringUtils.isEmpty((CharSequence) parentPath)) {
+        if (StringUtils.isEmpty(parentPath)) {
             return false;
         }
 
@@ -271,7 +271,7 @@ public class FileUtils {
     }
 
     public static void deleteFileAndEmptyParent(String path) {
-        if (!StringUtils.isEmpty((CharSequence) path)) {
+        if (!StringUtils.isEmpty(path)) {
             File target = new File(path);
             if (target.exists()) {
                 // The parent is captured before deletion and removed only if the delete left it

@@ -61,7 +61,7 @@ public class RegexValidator {
 
     public static boolean isEmail(String email) {
 
-        if (StringUtils.isEmpty((CharSequence) email)) {
+        if (StringUtils.isEmpty(email)) {
             return false;
         }
 

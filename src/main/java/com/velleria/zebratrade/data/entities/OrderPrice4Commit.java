@@ -46,12 +46,12 @@ public class OrderPrice4Commit implements Serializable{
         // A parse failure on commercialSt skips compulsorySt too, because both share one try
         // block.
         try {
-            if (StringUtils.isNotEmpty((CharSequence) commercialSt)) {
+            if (StringUtils.isNotEmpty(commercialSt)) {
                 // Turns "yyyy-MM-dd HH:mm" text into epoch milliseconds in the default time zone;
                 // for example "2000-01-01 00:00" becomes the milliseconds at that local minute.
                 map.put("commercialSt", String.valueOf(sdf.parse(commercialSt).getTime()));
             }
-            if (StringUtils.isNotEmpty((CharSequence) compulsorySt)) {
+            if (StringUtils.isNotEmpty(compulsorySt)) {
                 map.put("compulsorySt", String.valueOf(sdf.parse(compulsorySt).getTime()));
             }
         }catch(Exception e){ //ignore

@@ -175,7 +175,7 @@ public class OrderPrice4Display implements Serializable {
          */
         public List<InsureValue> getInsureValueList(){
             if(CollectionUtils.isEmpty(insureValueList)){
-                if(StringUtils.isNotEmpty((CharSequence) insureValue)&&!"0".equals(insureValue)){
+                if(StringUtils.isNotEmpty(insureValue)&&!"0".equals(insureValue)){
                     insureValueList = JSON.parseArray(insureValue, InsureValue.class);
                 }else{
                     insureValueList = new ArrayList<>();

@@ -54,7 +54,7 @@ public class CarInfoManager {
     public void saveCarInfo(CarInfo carInfo) {
         // Only a car with a plate number goes to the local DAO. The repository copy is always
         // replaced.
-        if (!StringUtils.isEmpty((CharSequence) carInfo.carNo)) {
+        if (!StringUtils.isEmpty(carInfo.carNo)) {
             InsureProcessManager.getInstance().saveFromCarInfo(carInfo);
         }
         repository.saveCarInfo(carInfo);
@@ -86,7 +86,7 @@ public class CarInfoManager {
             if (carInfo.idCardNo != null)  process.idCardNo = carInfo.idCardNo;
             if (carInfo.carCode != null)  process.carCode = carInfo.carCode;
             if (carInfo.brandName != null)  process.brandName = carInfo.brandName;
-            if (!StringUtils.isEmpty((CharSequence) carInfo.licenseUrl))   process.licenseUrl = carInfo.licenseUrl;
+            if (!StringUtils.isEmpty(carInfo.licenseUrl))   process.licenseUrl = carInfo.licenseUrl;
             if (carInfo.carPurchasePrice != null)   process.carPurchasePrice = carInfo.carPurchasePrice;
             if (carInfo.limitLoadPerson != null)   process.limitLoadPerson = carInfo.limitLoadPerson;
             if (carInfo.extMsr != null)   process.extMsr = carInfo.extMsr;

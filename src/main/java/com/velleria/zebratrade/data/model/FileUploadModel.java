@@ -40,7 +40,7 @@ public class FileUploadModel {
                     uploadListener);
             // An empty task id means the SDK did not start an upload, so callers get "" instead of
             // a key.
-            if (StringUtils.isEmpty((CharSequence) taskId)) {
+            if (StringUtils.isEmpty(taskId)) {
                 observable = Observable.just("");
             } else {
                 observable = Observable.just(url);

@@ -108,7 +108,7 @@ public class UploadModel
                     });
             // An empty task id means the upload was not queued and no listener callback is
             // expected, so the error is raised here.
-            if(StringUtils.isEmpty((CharSequence) taskId)){
+            if(StringUtils.isEmpty(taskId)){
                 subscriber.onError(new ResultException(ZebraError.UPLOAD_FAILED));
             }
         }

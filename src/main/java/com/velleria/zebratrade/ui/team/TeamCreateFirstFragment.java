@@ -179,15 +179,15 @@ public class TeamCreateFirstFragment extends BaseFragment {
     }
 
     private static Boolean isCityValid(CharSequence city) {
-        return !StringUtils.isEmpty((CharSequence) city.toString());
+        return !StringUtils.isEmpty(city.toString());
     }
 
     private static Boolean isPersonPhotoValid(String nagetiveUri) {
-        return !StringUtils.isEmpty((CharSequence) nagetiveUri);
+        return !StringUtils.isEmpty(nagetiveUri);
     }
 
     private static Boolean isIdCardPhotoValid(String positiveUri) {
-        return !StringUtils.isEmpty((CharSequence) positiveUri);
+        return !StringUtils.isEmpty(positiveUri);
     }
 
     private void setNextButtonEnabled(Boolean isValid) {
@@ -202,13 +202,13 @@ public class TeamCreateFirstFragment extends BaseFragment {
         EditTextHelper.setUpperCase(editIDCard);
         editName.setText(teamInfo.name);
         editIDCard.setText(teamInfo.idCard);
-        if (StringUtils.isNotEmpty((CharSequence) teamInfo.idCardPhoto)) {
+        if (StringUtils.isNotEmpty(teamInfo.idCardPhoto)) {
             Glide.with(getContext()).load(UploadPathUtils.buildImageUrl("/" + teamInfo.idCardPhoto)).centerCrop().crossFade().into(imgIDCardPositive);
         }
         // A null or empty photo path emits false here, so an edited team with no stored photo
         // still needs a fresh upload before Next is enabled.
         idCardPhotoSubject.onNext(teamInfo.idCardPhoto);
-        if (StringUtils.isNotEmpty((CharSequence) teamInfo.personPhoto)) {
+        if (StringUtils.isNotEmpty(teamInfo.personPhoto)) {
             Glide.with(getContext()).load(UploadPathUtils.buildImageUrl("/" + teamInfo.personPhoto)).centerCrop().crossFade().into(imgIDCardNagetive);
         }
         personPhotoSubject.onNext(teamInfo.personPhoto);
@@ -216,9 +216,9 @@ public class TeamCreateFirstFragment extends BaseFragment {
         // city text empty.
         RegionInfo address = lookupRegion(teamInfo.teamArea);
         String cityText = "";
-        if (!StringUtils.isEmpty((CharSequence) address.provinceName)) {
+        if (!StringUtils.isEmpty(address.provinceName)) {
             cityText += address.provinceName;
-            if (!StringUtils.isEmpty((CharSequence) address.cityName)) {
+            if (!StringUtils.isEmpty(address.cityName)) {
                 cityText += "-";
                 cityText += address.cityName;
             }
@@ -248,7 +248,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
 
     @OnClick(R.id.imgIDCardPositive)
     void clickIDCardPositive() {
-        if (StringUtils.isEmpty((CharSequence) teamInfo.idCardPhoto)) {
+        if (StringUtils.isEmpty(teamInfo.idCardPhoto)) {
             ToastHelper.showToast(getContext(), "请先上传身份证正面");
         } else {
             ArrayList<String> urls = new ArrayList<>();
@@ -268,7 +268,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
 
     @OnClick(R.id.imgIDCardNagetive)
     void clickIDCardNagetive() {
-        if (StringUtils.isEmpty((CharSequence) teamInfo.personPhoto)) {
+        if (StringUtils.isEmpty(teamInfo.personPhoto)) {
             ToastHelper.showToast(getContext(), "请先上传身份证反面");
         } else {
             ArrayList<String> urls = new ArrayList<>();
@@ -293,7 +293,7 @@ public class TeamCreateFirstFragment extends BaseFragment {
         mDialog.setOnWheelSelectionListener(new ProvinceWheelDialog.WheelSelectionListener() {
             @Override
             public void onSelected(String province, String city) {
-                if (StringUtils.isEmpty((CharSequence) city)) {
+                if (StringUtils.isEmpty(city)) {
                     tvCity.setText(province);
                 } else {
                     tvCity.setText(province + "-" + city);
@@ -412,21 +412,21 @@ public class TeamCreateFirstFragment extends BaseFragment {
         // Checks run in a fixed order and only the first failure shows a toast; name and ID number
         // are written to teamInfo as soon as each one passes.
         boolean isValid = false;
-        if (StringUtils.isEmpty((CharSequence) editName.getText().toString())) {
+        if (StringUtils.isEmpty(editName.getText().toString())) {
             ToastHelper.showToast(getContext(), "请输入姓名");
         } else {
             teamInfo.name = editName.getText().toString();
-            if (StringUtils.isEmpty((CharSequence) editIDCard.getText().toString())) {
+            if (StringUtils.isEmpty(editIDCard.getText().toString())) {
                 ToastHelper.showToast(getContext(), "请输入身份证号码");
             } else if (!RegexValidator.isIdCard(editIDCard.getText().toString())) {
                 ToastHelper.showToast(getContext(), "请输入正确的身份证号码");
             } else {
                 teamInfo.idCard = editIDCard.getText().toString();
-                if (StringUtils.isEmpty((CharSequence) tvCity.getText().toString())) {
+                if (StringUtils.isEmpty(tvCity.getText().toString())) {
                     ToastHelper.showToast(getContext(), "请选择所在城市");
-                } else if (StringUtils.isEmpty((CharSequence) teamInfo.idCardPhoto)) {
+                } else if (StringUtils.isEmpty(teamInfo.idCardPhoto)) {
                     ToastHelper.showToast(getContext(), "请上传身份证正面");
-                } else if (StringUtils.isEmpty((CharSequence) teamInfo.personPhoto)) {
+                } else if (StringUtils.isEmpty(teamInfo.personPhoto)) {
                     ToastHelper.showToast(getContext(), "请上传身份证反面");
                 } else {
                     isValid = true;

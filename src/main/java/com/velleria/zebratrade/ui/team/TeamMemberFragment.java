@@ -90,7 +90,7 @@ public class TeamMemberFragment extends BaseFragment {
 
       // An empty leader name shows "未知".
       teamLeaderName.setText(
-          StringUtils.isEmpty((CharSequence) teamInfo.teamLeaderName) ? "未知" : teamInfo.teamLeaderName);
+          StringUtils.isEmpty(teamInfo.teamLeaderName) ? "未知" : teamInfo.teamLeaderName);
       // Shows the member count followed by "人", e.g. 12 becomes "12人".
       teamMemberSum.setText(teamInfo.memberCount + "人");
       gotoChat.setOnClickListener(new View.OnClickListener() {

@@ -107,8 +107,8 @@ public class UpdateDialogActivity extends BaseActivity {
             }
             tvExitApp.setVisibility(View.GONE);
         }
-        tvTitle.setText(StringUtils.isEmpty((CharSequence) updateInfo.title) ? "升级提醒" : updateInfo.title);
-        tvContent.setText(StringUtils.isEmpty((CharSequence) updateInfo.desc) ? "有新的版本可以更新啦！" : updateInfo.desc);
+        tvTitle.setText(StringUtils.isEmpty(updateInfo.title) ? "升级提醒" : updateInfo.title);
+        tvContent.setText(StringUtils.isEmpty(updateInfo.desc) ? "有新的版本可以更新啦！" : updateInfo.desc);
     }
 
     static void printError(Throwable e) {

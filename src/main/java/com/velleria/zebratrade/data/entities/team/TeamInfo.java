@@ -30,6 +30,6 @@ public class TeamInfo implements Serializable {
      * Both the ID card photo and the personal photo must be non-empty; one alone is not enough.
      */
     public boolean isPhotoValid() {
-        return StringUtils.isNotEmpty((CharSequence) idCardPhoto) && StringUtils.isNotEmpty((CharSequence) personPhoto);
+        return StringUtils.isNotEmpty(idCardPhoto) && StringUtils.isNotEmpty(personPhoto);
     }
 }

@@ -191,7 +191,7 @@ public class AuditDataActivity extends BaseActivity implements PhotoAuditView, A
         // the adapter shows.
         List<PhotoItem> irrelevantList = new ArrayList<>();
         for(PhotoItem item : phohtoList){
-            if(!StringUtils.isEmpty((CharSequence) item.getUrl())){
+            if(!StringUtils.isEmpty(item.getUrl())){
                 irrelevantList.add(item);
             }
         }

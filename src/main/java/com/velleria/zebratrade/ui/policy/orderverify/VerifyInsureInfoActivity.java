@@ -489,7 +489,7 @@ public class VerifyInsureInfoActivity extends BaseActivity implements OrderVerif
 	@Override public void showProvinces(List<Province> prov) {
 		this.provinces = prov;
 		if (insureInfo != null &&
-			StringUtils.isEmpty((CharSequence) address.getText().toString())) {
+			StringUtils.isEmpty(address.getText().toString())) {
 			addressPrefix = presenter.findAreaName(insureInfo.getDeliverAreaCode(), prov);
 			String tempText = insureInfo.getContactName() + "\t" + insureInfo.getContactMobile() + "\n";
 			tempText += addressPrefix + insureInfo.getAddress();

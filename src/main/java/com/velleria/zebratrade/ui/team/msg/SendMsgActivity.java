@@ -67,8 +67,8 @@ public class SendMsgActivity extends BaseActivity implements SendMsgView {
         boolean result = false;
         String editStr = editMsg.getText().toString();
         String initial = initialMsg;
-        if (StringUtils.isEmpty((CharSequence) editStr)) {
-            if (!StringUtils.isEmpty((CharSequence) initialMsg)) {
+        if (StringUtils.isEmpty(editStr)) {
+            if (!StringUtils.isEmpty(initialMsg)) {
                 result = true;
             }
         } else {
@@ -131,7 +131,7 @@ public class SendMsgActivity extends BaseActivity implements SendMsgView {
      */
     public static void start(Context context, String oldMsg) {
         Intent intent = new Intent(context, SendMsgActivity.class);
-        if (!StringUtils.isEmpty((CharSequence) oldMsg)) {
+        if (!StringUtils.isEmpty(oldMsg)) {
             intent.putExtra(DATAKEY_MSG, oldMsg);
         }
         context.startActivity(intent);

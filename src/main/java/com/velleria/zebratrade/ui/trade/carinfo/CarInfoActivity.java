@@ -335,7 +335,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
      */
     private Long parseDate(String timeStr) {
         Long time;
-        if (StringUtils.isEmpty((CharSequence) timeStr)) {
+        if (StringUtils.isEmpty(timeStr)) {
             time = 0L;
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -355,7 +355,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
      */
     private Long parseDateTime(String timeStr) {
         Long time;
-        if (StringUtils.isEmpty((CharSequence) timeStr)) {
+        if (StringUtils.isEmpty(timeStr)) {
             time = 0L;
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -801,7 +801,7 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
         String compusoryTips = buildInsureDateTip(targetTime, compulsoryStView, "交强险");
         String comercialTips = buildInsureDateTip(targetTime, commercialStView, "商业险");
         String content = combineTips(compusoryTips, comercialTips);
-        if (StringUtils.isEmpty((CharSequence) content)) {
+        if (StringUtils.isEmpty(content)) {
             collectCarInfo();
             presenter.submit();
         } else {
@@ -815,13 +815,13 @@ public class CarInfoActivity extends BaseActivity implements CarInfoView, DatePi
      */
     private String combineTips(String compusoryTips, String comercialTips) {
         String ret = "";
-        if (!StringUtils.isEmpty((CharSequence) compusoryTips)) {
+        if (!StringUtils.isEmpty(compusoryTips)) {
             ret += compusoryTips;
-            if (!StringUtils.isEmpty((CharSequence) comercialTips)) {
+            if (!StringUtils.isEmpty(comercialTips)) {
                 ret += "\n";
             }
         }
-        if (!StringUtils.isEmpty((CharSequence) comercialTips)) {
+        if (!StringUtils.isEmpty(comercialTips)) {
             ret += comercialTips;
         }
         return ret;

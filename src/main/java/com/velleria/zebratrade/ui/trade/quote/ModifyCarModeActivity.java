@@ -75,7 +75,7 @@ public class ModifyCarModeActivity extends BaseActivity implements CommitView {
     @OnClick(R.id.submitOrnext)
     void clickOkButton() {
         // Submits only when both the model number and the description are non-empty.
-        if (StringUtils.isNotEmpty((CharSequence) carInfo.carModelNo) && StringUtils.isNotEmpty((CharSequence) carInfo.carModelDesc)) {
+        if (StringUtils.isNotEmpty(carInfo.carModelNo) && StringUtils.isNotEmpty(carInfo.carModelDesc)) {
             presenter.submitQuote(
                     orderId,
                     insureCompany.id,

@@ -129,7 +129,7 @@ public class ReasonDialogFragment extends BaseDialogFragment implements View.OnC
                 public void onClick(View v) {
                     // An empty string means nothing is chosen; deselecting a list item posts "" so
                     // it also counts as empty.
-                    if (StringUtils.isEmpty((CharSequence) currentReason)) {
+                    if (StringUtils.isEmpty(currentReason)) {
                         ToastHelper.showToast(getActivity(), "理由不能为空！");
                     } else {
                         if (listener != null) {

@@ -216,7 +216,7 @@ public class ShowOrderListAdapger extends BaseAdapter {
                 }
                 // With no commission the view is made INVISIBLE rather than GONE, so it still
                 // holds its place in the layout.
-                if (!StringUtils.isEmpty((CharSequence) insureOrder.commission)) {
+                if (!StringUtils.isEmpty(insureOrder.commission)) {
                     awardMoney.setVisibility(View.VISIBLE);
                     awardMoney.setText(insureOrder.commission);
                 } else {

@@ -41,7 +41,7 @@ public class NickEditPresenter extends BasePresenter {
             }
 
             public void handleNick(String nick) {
-                if (StringUtils.isNotEmpty((CharSequence) nick)) {
+                if (StringUtils.isNotEmpty(nick)) {
                     view.onNickSaved(nick);
                 } else {
                     view.showError(R.id.btn_logout, "");

@@ -507,7 +507,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
         layoutCarMode.setVisibility(View.GONE);
         deviderLine.setVisibility(View.GONE);
 
-        if (company.isReplenish() && StringUtils.isNotEmpty((CharSequence) companyPrice.carModelDesc)) {
+        if (company.isReplenish() && StringUtils.isNotEmpty(companyPrice.carModelDesc)) {
             layoutCarMode.setVisibility(View.VISIBLE);
             deviderLine.setVisibility(View.VISIBLE);
 

@@ -122,7 +122,7 @@ public class AreaPicker extends PopupWindow implements View.OnClickListener,
     }
 
     public void setSelectedArea(String province, String city) {
-        if (StringUtils.isEmpty((CharSequence) province) || StringUtils.isEmpty((CharSequence) city)) {
+        if (StringUtils.isEmpty(province) || StringUtils.isEmpty(city)) {
             return;
         }
         if (RegionData.provinceNames.indexOf(province) == -1) {
