@@ -5,25 +5,24 @@ import android.view.View;
 import com.velleria.zebratrade.data.entities.InsureOrder;
 
 /**
- * Click listener that passes its captured order and view to onCheckDetailClick on the holder,
- * despite the review name.
+ * Click listener that passes its captured order and view to onCloseClick on the holder.
  */
-final class ReviewOrderClickListener implements View.OnClickListener {
+final class CloseOrderClickListener implements View.OnClickListener {
     private final ShowOrderListAdapger.OrderViewHolder holder;
     private final InsureOrder order;
 
-    private ReviewOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+    private CloseOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
         this.holder = holder;
         this.order = order;
     }
 
     public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
-        return new ReviewOrderClickListener(holder, order);
+        return new CloseOrderClickListener(holder, order);
     }
 
     @Override
     public void onClick(View view) {
-        // The order is the one captured at creation, not whatever the holder shows now.
-        holder.onCheckDetailClick(order, view);
+        // The order is fixed at creation; rebinding needs a new listener.
+        holder.onCloseClick(order, view);
     }
 }

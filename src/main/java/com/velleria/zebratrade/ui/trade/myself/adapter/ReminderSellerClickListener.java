@@ -5,25 +5,24 @@ import android.view.View;
 import com.velleria.zebratrade.data.entities.InsureOrder;
 
 /**
- * Click listener that passes its captured order and view to onCloseClick on the holder, despite
- * the refund name.
+ * Click listener that passes its captured order and view to onReminderSellerClick on the holder.
  */
-final class RefundOrderClickListener implements View.OnClickListener {
+final class ReminderSellerClickListener implements View.OnClickListener {
     private final ShowOrderListAdapger.OrderViewHolder holder;
     private final InsureOrder order;
 
-    private RefundOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+    private ReminderSellerClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
         this.holder = holder;
         this.order = order;
     }
 
     public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
-        return new RefundOrderClickListener(holder, order);
+        return new ReminderSellerClickListener(holder, order);
     }
 
     @Override
     public void onClick(View view) {
-        // The order is fixed at creation; rebinding needs a new listener.
-        holder.onCloseClick(order, view);
+        // The order is the one bound at creation.
+        holder.onReminderSellerClick(order, view);
     }
 }

@@ -5,25 +5,24 @@ import android.view.View;
 import com.velleria.zebratrade.data.entities.InsureOrder;
 
 /**
- * Click listener that passes its captured order and view to onAuditDataClick on the holder,
- * despite the share name.
+ * Click listener that passes its captured order and view to onPayClick on the holder.
  */
-final class ShareOrderClickListener implements View.OnClickListener {
+final class PayClickListener implements View.OnClickListener {
     private final ShowOrderListAdapger.OrderViewHolder holder;
     private final InsureOrder order;
 
-    private ShareOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+    private PayClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
         this.holder = holder;
         this.order = order;
     }
 
     public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
-        return new ShareOrderClickListener(holder, order);
+        return new PayClickListener(holder, order);
     }
 
     @Override
     public void onClick(View view) {
-        // The order is fixed at creation; a reused row needs a fresh listener.
-        holder.onAuditDataClick(order, view);
+        // The order is fixed at creation; rebinding a row needs a new listener.
+        holder.onPayClick(order, view);
     }
 }

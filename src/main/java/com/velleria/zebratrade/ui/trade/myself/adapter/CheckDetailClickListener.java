@@ -5,25 +5,24 @@ import android.view.View;
 import com.velleria.zebratrade.data.entities.InsureOrder;
 
 /**
- * Click listener that passes its captured order and view to onChatToSellerClick on the holder,
- * despite the expand name.
+ * Click listener that passes its captured order and view to onCheckDetailClick on the holder.
  */
-final class ExpandOrderClickListener implements View.OnClickListener {
+final class CheckDetailClickListener implements View.OnClickListener {
     private final ShowOrderListAdapger.OrderViewHolder holder;
     private final InsureOrder order;
 
-    private ExpandOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+    private CheckDetailClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
         this.holder = holder;
         this.order = order;
     }
 
     public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
-        return new ExpandOrderClickListener(holder, order);
+        return new CheckDetailClickListener(holder, order);
     }
 
     @Override
     public void onClick(View view) {
-        // The order is the one bound at creation; a reused row needs a fresh listener.
-        holder.onChatToSellerClick(order, view);
+        // The order is the one captured at creation, not whatever the holder shows now.
+        holder.onCheckDetailClick(order, view);
     }
 }

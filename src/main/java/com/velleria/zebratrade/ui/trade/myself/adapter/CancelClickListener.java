@@ -6,19 +6,19 @@ import com.velleria.zebratrade.data.entities.InsureOrder;
 
 /**
  * Forwards a click on a row's view to the holder's onCancelClick for the order captured at
- * creation; the class name does not match the handler it calls, so go by the call.
+ * creation.
  */
-final class PayOrderClickListener implements View.OnClickListener {
+final class CancelClickListener implements View.OnClickListener {
     private final ShowOrderListAdapger.OrderViewHolder holder;
     private final InsureOrder order;
 
-    private PayOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+    private CancelClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
         this.holder = holder;
         this.order = order;
     }
 
     public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
-        return new PayOrderClickListener(holder, order);
+        return new CancelClickListener(holder, order);
     }
 
     @Override

@@ -6,19 +6,19 @@ import com.velleria.zebratrade.data.entities.InsureOrder;
 
 /**
  * Click listener that passes its captured order and the clicked view to the holder's
- * onCallCompanyClick; the class name does not describe that handler.
+ * onCallCompanyClick.
  */
-final class ContactOrderClickListener implements View.OnClickListener {
+final class CallCompanyClickListener implements View.OnClickListener {
     private final ShowOrderListAdapger.OrderViewHolder holder;
     private final InsureOrder order;
 
-    private ContactOrderClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
+    private CallCompanyClickListener(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
         this.holder = holder;
         this.order = order;
     }
 
     public static View.OnClickListener create(ShowOrderListAdapger.OrderViewHolder holder, InsureOrder order) {
-        return new ContactOrderClickListener(holder, order);
+        return new CallCompanyClickListener(holder, order);
     }
 
     @Override
