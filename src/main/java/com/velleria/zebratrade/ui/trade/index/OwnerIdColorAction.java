@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Rx action that applies the given color to the car owner ID field.
  */
-final class BasicInfoIntegerAction2 implements Action1 {
+final class OwnerIdColorAction implements Action1 {
   private final BasicInfoBlock block;
 
-  private BasicInfoIntegerAction2(BasicInfoBlock block) {
+  private OwnerIdColorAction(BasicInfoBlock block) {
     this.block = block;
   }
 
   public static Action1 create(BasicInfoBlock block) {
-    return new BasicInfoIntegerAction2(block);
+    return new OwnerIdColorAction(block);
   }
 
   @Override

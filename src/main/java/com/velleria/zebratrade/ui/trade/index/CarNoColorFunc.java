@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Maps the validity flag of the car number to the color the block uses for it.
  */
-final class BasicInfoBooleanFunc2 implements Func1 {
-  private static final BasicInfoBooleanFunc2 instance = new BasicInfoBooleanFunc2();
+final class CarNoColorFunc implements Func1 {
+  private static final CarNoColorFunc instance = new CarNoColorFunc();
 
-  private BasicInfoBooleanFunc2() {
+  private CarNoColorFunc() {
   }
 
   public static Func1 getInstance() {

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Rx action that applies the given color to the car owner name field.
  */
-final class BasicInfoIntegerAction1 implements Action1 {
+final class OwnerNameColorAction implements Action1 {
   private final BasicInfoBlock block;
 
-  private BasicInfoIntegerAction1(BasicInfoBlock block) {
+  private OwnerNameColorAction(BasicInfoBlock block) {
     this.block = block;
   }
 
   public static Action1 create(BasicInfoBlock block) {
-    return new BasicInfoIntegerAction1(block);
+    return new OwnerNameColorAction(block);
   }
 
   @Override

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Maps the validity flag of the owner ID to the color the block uses for it.
  */
-final class BasicInfoBooleanFunc1 implements Func1 {
-  private static final BasicInfoBooleanFunc1 instance = new BasicInfoBooleanFunc1();
+final class OwnerIdColorFunc implements Func1 {
+  private static final OwnerIdColorFunc instance = new OwnerIdColorFunc();
 
-  private BasicInfoBooleanFunc1() {
+  private OwnerIdColorFunc() {
   }
 
   public static Func1 getInstance() {

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Maps a validity flag to the city color through the block's converter.
  */
-final class BasicInfoBooleanFunc3 implements Func1 {
-  private static final BasicInfoBooleanFunc3 instance = new BasicInfoBooleanFunc3();
+final class CityColorFunc implements Func1 {
+  private static final CityColorFunc instance = new CityColorFunc();
 
-  private BasicInfoBooleanFunc3() {
+  private CityColorFunc() {
   }
 
   public static Func1 getInstance() {

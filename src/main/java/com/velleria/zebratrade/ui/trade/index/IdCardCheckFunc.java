@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Shared predicate that tells whether a string is an ID card number.
  */
-final class StringConvertFunc2 implements Func1 {
-  private static final StringConvertFunc2 instance = new StringConvertFunc2();
+final class IdCardCheckFunc implements Func1 {
+  private static final IdCardCheckFunc instance = new IdCardCheckFunc();
 
-  private StringConvertFunc2() {
+  private IdCardCheckFunc() {
   }
 
   public static Func1 getInstance() {

@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Shared predicate that tells whether a string is a valid name.
  */
-final class StringConvertFunc3 implements Func1 {
-  private static final StringConvertFunc3 instance = new StringConvertFunc3();
+final class NameCheckFunc implements Func1 {
+  private static final NameCheckFunc instance = new NameCheckFunc();
 
-  private StringConvertFunc3() {
+  private NameCheckFunc() {
   }
 
   public static Func1 getInstance() {
