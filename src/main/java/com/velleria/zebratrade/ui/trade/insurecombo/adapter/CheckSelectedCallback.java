@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Raw Action1 that hands each emitted value unchanged to the holder's selectReappearPeriod.
  */
-final class ValueCallback2 implements Action1 {
+final class CheckSelectedCallback implements Action1 {
     private final InsureComboVH holder;
 
-    private ValueCallback2(InsureComboVH holder) {
+    private CheckSelectedCallback(InsureComboVH holder) {
         this.holder = holder;
     }
 
     public static Action1 create(InsureComboVH holder) {
-        return new ValueCallback2(holder);
+        return new CheckSelectedCallback(holder);
     }
 
     @Override
