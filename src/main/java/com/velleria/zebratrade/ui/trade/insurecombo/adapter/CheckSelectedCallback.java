@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.trade.insurecombo.adapter;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 that hands each emitted value unchanged to the holder's selectReappearPeriod.
+ * Raw Action1 that hands each emitted value unchanged to the holder's checkSelected.
  */
 final class CheckSelectedCallback implements Action1 {
     private final InsureComboVH holder;

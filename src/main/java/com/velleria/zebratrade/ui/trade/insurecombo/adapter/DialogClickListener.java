@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.trade.insurecombo.adapter;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog button press, with the dialog and button index, to the holder's shutDialog.
+ * Forwards a dialog button press, with the dialog and button index, to the holder's onValueSelected.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener {
     private final InsureComboVH holder;

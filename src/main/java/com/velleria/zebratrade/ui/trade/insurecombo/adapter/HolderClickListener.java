@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.trade.insurecombo.adapter;
 import android.view.View;
 
 /**
- * Forwards view clicks to the holder's bindClick.
+ * Forwards view clicks to the holder's onValueClick.
  */
 final class HolderClickListener implements View.OnClickListener {
     private final InsureComboVH holder;

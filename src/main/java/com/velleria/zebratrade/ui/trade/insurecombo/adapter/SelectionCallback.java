@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Raw Action1 that passes the chosen index, together with the option array, to the holder's
- * prepareValueInput.
+ * setItemLabel.
  */
 final class SelectionCallback implements Action1 {
     private final InsureComboVH holder;
