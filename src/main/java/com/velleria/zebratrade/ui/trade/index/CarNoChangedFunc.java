@@ -6,15 +6,15 @@ import rx.functions.Func1;
  * Each instance is bound to one block and emits what that block returns for the changed car number
  * text.
  */
-final class SearchQueryFunc implements Func1 {
+final class CarNoChangedFunc implements Func1 {
     private final BasicInfoBlock block;
 
-    private SearchQueryFunc(BasicInfoBlock block) {
+    private CarNoChangedFunc(BasicInfoBlock block) {
         this.block = block;
     }
 
     public static Func1 create(BasicInfoBlock block) {
-        return new SearchQueryFunc(block);
+        return new CarNoChangedFunc(block);
     }
 
     @Override

@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Adapts a no-argument Rx callback to the presenter, so a completion signal hides the delete
  * loading indicator.
  */
-final class RefreshAction implements Action0 {
+final class HideDeleteLoadingAction implements Action0 {
     private final AddressListPresenter presenter;
 
-    private  RefreshAction(AddressListPresenter addressListPresenter) {
+    private  HideDeleteLoadingAction(AddressListPresenter addressListPresenter) {
         this.presenter = addressListPresenter;
     }
 
     public static Action0 create(AddressListPresenter presenter) {
-        return new RefreshAction(presenter);
+        return new HideDeleteLoadingAction(presenter);
     }
 
     @Override

@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Shared predicate that tells whether a string is a car license number.
  */
-final class StringConvertFunc implements Func1 {
-  private static final StringConvertFunc instance = new StringConvertFunc();
+final class CarLicenseCheckFunc implements Func1 {
+  private static final CarLicenseCheckFunc instance = new CarLicenseCheckFunc();
 
-  private StringConvertFunc() {
+  private CarLicenseCheckFunc() {
   }
 
   public static Func1 getInstance() {
