@@ -48,17 +48,11 @@ public class OrderListModel {
         return loadOrders(status, pageNumber);
     }
 
-    /**
-     * Despite the name, this calls the repository's cancelOrder.
-     */
-    public Observable<String> getOrderNumber(Long orderId) {
+    public Observable<String> cancelOrder(Long orderId) {
         return repository.cancelOrder(orderId);
     }
 
-    /**
-     * Despite the name, this calls the repository's closeOrder.
-     */
-    public Observable<String> getOrderDescription(Long orderId) {
+    public Observable<String> closeOrder(Long orderId) {
         return repository.closeOrder(orderId);
     }
 
@@ -81,12 +75,11 @@ public class OrderListModel {
     }
 
     /**
-     * 取消订单
+     * 出单失败
      *
      * @param orderId 订单ID
      */
-    public Observable<Void> cancelOrder(long orderId) {
-        // Maps to the repository's issueOrderFail call.
+    public Observable<Void> issueOrderFail(long orderId) {
         return repository.issueOrderFail(orderId);
     }
 }

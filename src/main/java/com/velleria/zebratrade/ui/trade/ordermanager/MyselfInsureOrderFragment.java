@@ -213,7 +213,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements
   }
 
   @Override
-  public void onOrderCompleted(long orderId) {
+  public void onOrderCancelled(long orderId) {
     // Removes only the first order with a matching id. The break ends the loop straight after the
     // remove, which avoids a ConcurrentModificationException.
     for (InsureOrder order : orders) {
@@ -226,7 +226,7 @@ public class MyselfInsureOrderFragment extends BaseFragment implements
   }
 
   @Override
-  public void onOrderCancelled(long orderId) {
+  public void onOrderClosed(long orderId) {
     for (InsureOrder order : orders) {
       if (orderId == order.orderId) {
         orders.remove(order);

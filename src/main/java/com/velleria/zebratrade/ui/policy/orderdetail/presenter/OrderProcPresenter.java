@@ -23,7 +23,7 @@ public class OrderProcPresenter {
    * stays up after a failed request.
    */
   public void approveProcess(long procId) {
-    model.cancelOrder(procId)
+    model.issueOrderFail(procId)
         .doOnSubscribe(ShowProcessingAction.create(this))
         .doOnTerminate(HideProcessingAction.create(this))
         .observeOn(AndroidSchedulers.mainThread())

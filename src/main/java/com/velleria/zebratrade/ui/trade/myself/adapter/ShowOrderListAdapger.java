@@ -53,8 +53,8 @@ public class ShowOrderListAdapger extends BaseAdapter {
     InsureOrderPresenter presenter;
 
     /**
-     * The activity hosts the confirm dialogs. The two presenters receive the cancel, close, remove
-     * and pay actions that rows trigger.
+     * The activity hosts the confirm dialogs. The two presenters receive the cancel, close,
+     * issue-failed and pay actions that rows trigger.
      */
     public ShowOrderListAdapger(FragmentActivity mActivity, InsureOrderPresenter
             presenter, PayPresenter payPresenter) {
@@ -307,8 +307,8 @@ public class ShowOrderListAdapger extends BaseAdapter {
             tvServicePhone.setOnClickListener(view -> onCallCompanyClick(insureOrder, view));
 //            出单失败
             createOrderFail.setOnClickListener(new View.OnClickListener() {
-                // Marking issuance as failed asks for confirmation first, then removes the order
-                // through the presenter.
+                // Marking issuance as failed asks for confirmation first, then reports it through
+                // the presenter.
                 @Override
                 public void onClick(View v) {
                     UmengAnalytics.onEvent(context, "orderlist_clickIssueInsureOrderFail");
@@ -318,7 +318,7 @@ public class ShowOrderListAdapger extends BaseAdapter {
                 // Uses the insureOrder passed in, which shadows the captured one. Both refer to
                 // the same order.
                 void onConfirm(InsureOrder insureOrder, Dialog d) {
-                    presenter.removeOrder(insureOrder.orderId);
+                    presenter.issueOrderFail(insureOrder.orderId);
                     d.dismiss();
                 }
 
@@ -793,7 +793,7 @@ public class ShowOrderListAdapger extends BaseAdapter {
     }
 
     /**
-     * The close action calls presenter.cancelOrder after confirmation, and the dialog is dismissed
+     * The close action calls presenter.closeOrder after confirmation, and the dialog is dismissed
      * only after that call returns.
      */
     public void confirmCloseOrder(final long orderId) {
@@ -802,22 +802,22 @@ public class ShowOrderListAdapger extends BaseAdapter {
                 new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        presenter.cancelOrder(Long.valueOf(orderId));
+                        presenter.closeOrder(Long.valueOf(orderId));
                         dialog.dismiss();
                     }
                 });
     }
 
     /**
-     * The cancel action calls presenter.completeOrder after confirmation. Note the pairing with
-     * the dialog text tv_cancel_insure_order.
+     * The cancel action calls presenter.cancelOrder after confirmation. The dialog text is
+     * tv_cancel_insure_order.
      */
     public void confirmCancelOrder(final long orderId) {
         DialogHelper.showConfirmDialog(activity, activity.getString(R.string.tv_confirm), activity.getString(R.string.tv_cancel_insure_order),
                 new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        presenter.completeOrder(orderId);
+                        presenter.cancelOrder(orderId);
                         dialog.dismiss();
                     }
                 });

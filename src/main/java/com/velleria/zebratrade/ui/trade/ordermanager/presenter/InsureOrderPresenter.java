@@ -144,48 +144,11 @@ public class InsureOrderPresenter implements BasePresenter {
     }
 
     /**
-     * Marks the order complete through getOrderNumber. The returned string is not used; any
-     * emission counts as success.
+     * Cancels the order through cancelOrder. The returned string is not used; any emission counts
+     * as success.
      */
-    public void completeOrder(final long orderId) {
-        Subscription subscription = insureOrderModel.getOrderNumber(orderId)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<String>() {
-
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ErrorHandler.handleError(view,e, ZebraError.CONNECT_EXCEPTION );
-                    }
-
-                    @Override
-                    public void onNext(String s) {
-                        onOrderCompleteResult(s);
-                    }
-
-                    // Tells the view first, then posts a refresh of the counts on the "myself"
-                    // home page.
-                    public void onOrderCompleteResult(String s) {
-                        view.onOrderCompleted(orderId);
-                        refreshMyself();
-                    }
-                });
-        subscriptions.add(subscription);
-    }
-
-    private void refreshMyself() {
-        HomeMyselfFragment.postRefreshNums();
-    }
-
-    /**
-     * Same pattern as completeOrder, using getOrderDescription. The emitted string is ignored.
-     */
-    public void cancelOrder(final Long orderId) {
-        Subscription subscription = insureOrderModel.getOrderDescription(orderId)
+    public void cancelOrder(final long orderId) {
+        Subscription subscription = insureOrderModel.cancelOrder(orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
 
@@ -204,6 +167,8 @@ public class InsureOrderPresenter implements BasePresenter {
                         onOrderCancelResult(s);
                     }
 
+                    // Tells the view first, then posts a refresh of the counts on the "myself"
+                    // home page.
                     public void onOrderCancelResult(String s) {
                         view.onOrderCancelled(orderId);
                         refreshMyself();
@@ -212,12 +177,47 @@ public class InsureOrderPresenter implements BasePresenter {
         subscriptions.add(subscription);
     }
 
+    private void refreshMyself() {
+        HomeMyselfFragment.postRefreshNums();
+    }
+
     /**
-     * Deletes the order with a loading indicator. This subscription is added to subscriptions,
-     * so detachView cancels it.
+     * Same pattern as cancelOrder, using closeOrder. The emitted string is ignored.
      */
-    public void removeOrder(long orderId) {
-        Subscription subscription = insureOrderModel.cancelOrder(orderId)
+    public void closeOrder(final Long orderId) {
+        Subscription subscription = insureOrderModel.closeOrder(orderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleError(view,e, ZebraError.CONNECT_EXCEPTION );
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        onOrderCloseResult(s);
+                    }
+
+                    public void onOrderCloseResult(String s) {
+                        view.onOrderClosed(orderId);
+                        refreshMyself();
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    /**
+     * Reports that the order could not be issued, with a loading indicator. This subscription is
+     * added to subscriptions, so detachView cancels it.
+     */
+    public void issueOrderFail(long orderId) {
+        Subscription subscription = insureOrderModel.issueOrderFail(orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(InsureOrderShowLoadingAction.create(this))
                 .doOnTerminate(InsureOrderHideLoadingAction.create(this))
@@ -234,12 +234,12 @@ public class InsureOrderPresenter implements BasePresenter {
 
                     @Override
                     public void onNext(Void aVoid) {
-                        onOrderRemoved(aVoid);
+                        onIssueOrderFailResult(aVoid);
                     }
 
                     // Success refreshes the home counts and posts a list refresh event instead of
                     // editing the list in place.
-                    public void onOrderRemoved(Void request) {
+                    public void onIssueOrderFailResult(Void request) {
                         refreshMyself();
                         MyselfInsureOrderFragment.postRefreshEvent();
                     }

@@ -17,7 +17,7 @@ public interface InsureOrderView extends BaseView2 {
     /**
      * Called with the id of the order the action was made on.
      */
-    void onOrderCompleted(long orderId);
-
     void onOrderCancelled(long orderId);
+
+    void onOrderClosed(long orderId);
 }
