@@ -109,19 +109,19 @@ public class CarInfoFragment extends BaseFragment implements DatePickerDialog.On
         RxView.clicks(view.findViewById(R.id.scan_license))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.<Void>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(SubmitVoidForwarder.create(this));
+                .subscribe(OcrClickForwarder.create(this));
         RxView.clicks(carModeNoView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.<Void>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(ResultVoidForwarder.create(this));
+                .subscribe(CarModelNoClickForwarder.create(this));
         RxView.clicks(carModeDescView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.<Void>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(RefreshVoidForwarder.create(this));
+                .subscribe(CarModelDescClickForwarder.create(this));
         RxView.clicks(view.findViewById(R.id.getInsureDate))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(this.<Void>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(VoidCallForwarder.create(this));
+                .subscribe(InsureDateClickForwarder.create(this));
 
         Calendar begin = Calendar.getInstance();
         begin.set(1990, 0, 1);
@@ -136,17 +136,17 @@ public class CarInfoFragment extends BaseFragment implements DatePickerDialog.On
         bindDatePicker(compulsoryStView, TAG_COMPULSORY_STARTTIME, tomorrow, end);
 
         RxCompoundButton.checkedChanges(isTransferSwitch)
-                .map(BooleanMapper.create(this))
-                .subscribe(IntegerForwarder.create(this));
+                .map(TransferStateMapper.create(this))
+                .subscribe(TransferColorForwarder.create(this));
 
-        RxTextView.textChanges(carVINView).subscribe(HintTextForwarder.create(this));
-        RxTextView.textChanges(carEngNoView).subscribe(ErrorTextForwarder.create(this));
-        RxTextView.textChanges(carModeNoView).subscribe(NoticeTextForwarder.create(this));
-        RxTextView.textChanges(carModeDescView).subscribe(SubtitleTextForwarder.create(this));
-        RxTextView.textChanges(firstRegTimeView).subscribe(TitleTextForwarder.create(this));
-        RxTextView.textChanges(transferTimeView).subscribe(NameTextForwarder.create(this));
-        RxTextView.textChanges(compulsoryStView).subscribe(NumberTextForwarder.create(this));
-        RxTextView.textChanges(commercialStView).subscribe(PlateTextForwarder.create(this));
+        RxTextView.textChanges(carVINView).subscribe(VinNoTextForwarder.create(this));
+        RxTextView.textChanges(carEngNoView).subscribe(EngNoTextForwarder.create(this));
+        RxTextView.textChanges(carModeNoView).subscribe(CarModelNoTextForwarder.create(this));
+        RxTextView.textChanges(carModeDescView).subscribe(CarModelDescTextForwarder.create(this));
+        RxTextView.textChanges(firstRegTimeView).subscribe(FirstRegTimeTextForwarder.create(this));
+        RxTextView.textChanges(transferTimeView).subscribe(TransferTimeTextForwarder.create(this));
+        RxTextView.textChanges(compulsoryStView).subscribe(CompulsoryStTextForwarder.create(this));
+        RxTextView.textChanges(commercialStView).subscribe(CommercialStTextForwarder.create(this));
 
         EventBus.getInstance().observe("DATA_TAG_CARINFO_SEARCH")
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -5,18 +5,18 @@ import rx.functions.Func1;
 /**
  * Maps each Boolean through the fragment's updateTransferState and emits its result.
  */
-final class BooleanMapper implements Func1
+final class TransferStateMapper implements Func1
 {
   private final CarInfoFragment fragment;
   
-  private BooleanMapper(CarInfoFragment fragment)
+  private TransferStateMapper(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Func1 create(CarInfoFragment fragment)
   {
-    return new BooleanMapper(fragment);
+    return new TransferStateMapper(fragment);
   }
   
   @Override

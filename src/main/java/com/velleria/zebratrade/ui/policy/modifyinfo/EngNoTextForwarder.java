@@ -5,18 +5,18 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted text to the fragment as the engine number.
  */
-final class ErrorTextForwarder implements Action1
+final class EngNoTextForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private ErrorTextForwarder(CarInfoFragment fragment)
+  private EngNoTextForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new ErrorTextForwarder(fragment);
+    return new EngNoTextForwarder(fragment);
   }
   
   @Override

@@ -5,18 +5,18 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted text to the fragment as the car model description.
  */
-final class SubtitleTextForwarder implements Action1
+final class CarModelDescTextForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private SubtitleTextForwarder(CarInfoFragment fragment)
+  private CarModelDescTextForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new SubtitleTextForwarder(fragment);
+    return new CarModelDescTextForwarder(fragment);
   }
   
   @Override

@@ -3,25 +3,25 @@ package com.velleria.zebratrade.ui.policy.modifyinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards each click to the fragment's OCR button handler.
+ * Forwards each emitted text to the fragment as the car model number.
  */
-final class SubmitVoidForwarder implements Action1
+final class CarModelNoTextForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private SubmitVoidForwarder(CarInfoFragment fragment)
+  private CarModelNoTextForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new SubmitVoidForwarder(fragment);
+    return new CarModelNoTextForwarder(fragment);
   }
   
   @Override
   public void call(Object value)
   {
-    this.fragment.onOcrButtonClicked((Void)value);
+    this.fragment.saveCarModelNo((CharSequence)value);
   }
 }

@@ -3,25 +3,25 @@ package com.velleria.zebratrade.ui.policy.modifyinfo;
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards each click event to the fragment's insure date handler.
+ * Forwards each emitted text to the fragment as the transfer time.
  */
-final class VoidCallForwarder implements Action1
+final class TransferTimeTextForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private VoidCallForwarder(CarInfoFragment fragment)
+  private TransferTimeTextForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new VoidCallForwarder(fragment);
+    return new TransferTimeTextForwarder(fragment);
   }
   
   @Override
   public void call(Object value)
   {
-    this.fragment.onInsureDateClicked((Void)value);
+    this.fragment.saveTransferTime((CharSequence)value);
   }
 }

@@ -3,25 +3,25 @@ package com.velleria.zebratrade.ui.policy.modifyinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted text to the fragment as the transfer time.
+ * Rx action that forwards each click event to the fragment's insure date handler.
  */
-final class NameTextForwarder implements Action1
+final class InsureDateClickForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private NameTextForwarder(CarInfoFragment fragment)
+  private InsureDateClickForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new NameTextForwarder(fragment);
+    return new InsureDateClickForwarder(fragment);
   }
   
   @Override
   public void call(Object value)
   {
-    this.fragment.saveTransferTime((CharSequence)value);
+    this.fragment.onInsureDateClicked((Void)value);
   }
 }

@@ -3,25 +3,25 @@ package com.velleria.zebratrade.ui.policy.modifyinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted text to the fragment as the commercial value.
+ * Forwards each click to the fragment's car model description handler.
  */
-final class PlateTextForwarder implements Action1
+final class CarModelDescClickForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private PlateTextForwarder(CarInfoFragment fragment)
+  private CarModelDescClickForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new PlateTextForwarder(fragment);
+    return new CarModelDescClickForwarder(fragment);
   }
   
   @Override
   public void call(Object value)
   {
-    this.fragment.saveCommercialSt((CharSequence)value);
+    this.fragment.onCarModelDescClicked((Void)value);
   }
 }

@@ -3,25 +3,25 @@ package com.velleria.zebratrade.ui.policy.modifyinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted text to the fragment as the first registration time.
+ * Forwards each emitted Integer to the fragment as the transfer color.
  */
-final class TitleTextForwarder implements Action1
+final class TransferColorForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private TitleTextForwarder(CarInfoFragment fragment)
+  private TransferColorForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new TitleTextForwarder(fragment);
+    return new TransferColorForwarder(fragment);
   }
   
   @Override
   public void call(Object value)
   {
-    this.fragment.saveFirstRegTime((CharSequence)value);
+    this.fragment.applyTransferColor((Integer)value);
   }
 }

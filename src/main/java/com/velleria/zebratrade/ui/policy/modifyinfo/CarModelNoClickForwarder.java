@@ -3,25 +3,25 @@ package com.velleria.zebratrade.ui.policy.modifyinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted text to the fragment as the car model number.
+ * Forwards each click to the fragment's car model number handler.
  */
-final class NoticeTextForwarder implements Action1
+final class CarModelNoClickForwarder implements Action1
 {
   private final CarInfoFragment fragment;
   
-  private NoticeTextForwarder(CarInfoFragment fragment)
+  private CarModelNoClickForwarder(CarInfoFragment fragment)
   {
     this.fragment = fragment;
   }
   
   public static Action1 create(CarInfoFragment fragment)
   {
-    return new NoticeTextForwarder(fragment);
+    return new CarModelNoClickForwarder(fragment);
   }
   
   @Override
   public void call(Object value)
   {
-    this.fragment.saveCarModelNo((CharSequence)value);
+    this.fragment.onCarModelNoClicked((Void)value);
   }
 }
