@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards text changes to saveCarModelDesc; each item must be a CharSequence, or the cast throws.
  */
-final class SeriesTextAction implements Action1 {
+final class CarModelDescTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  SeriesTextAction(CarInfoActivity carInfoActivity) {
+    private  CarModelDescTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new SeriesTextAction(activity);
+        return new CarModelDescTextAction(activity);
     }
 
     @Override

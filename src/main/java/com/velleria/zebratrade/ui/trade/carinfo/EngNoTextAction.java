@@ -3,21 +3,21 @@ package com.velleria.zebratrade.ui.trade.carinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards clicks to onGetInsureDateClick; each item must be Void, or the cast throws.
+ * Forwards text changes to saveEngNo; each item must be a CharSequence, or the cast throws.
  */
-final class LoadAction implements Action1 {
+final class EngNoTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  LoadAction(CarInfoActivity carInfoActivity) {
+    private  EngNoTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new LoadAction(activity);
+        return new EngNoTextAction(activity);
     }
 
     @Override
     public void call(Object obj) {
-        this.activity.onGetInsureDateClick((Void) obj);
+        this.activity.saveEngNo((CharSequence) obj);
     }
 }

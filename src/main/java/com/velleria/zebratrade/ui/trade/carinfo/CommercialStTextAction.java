@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards text changes to saveCommercialSt; each item must be a CharSequence, or the cast throws.
  */
-final class FilterTextAction implements Action1 {
+final class CommercialStTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  FilterTextAction(CarInfoActivity carInfoActivity) {
+    private  CommercialStTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new FilterTextAction(activity);
+        return new CommercialStTextAction(activity);
     }
 
     @Override

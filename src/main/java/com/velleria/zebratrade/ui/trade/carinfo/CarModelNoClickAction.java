@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards clicks to onCarModelNoClick; each item must be Void, or the cast throws.
  */
-final class ResetAction implements Action1 {
+final class CarModelNoClickAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  ResetAction(CarInfoActivity carInfoActivity) {
+    private  CarModelNoClickAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new ResetAction(activity);
+        return new CarModelNoClickAction(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Passes each Integer to setTransferTimeColor; non-Integer items make the cast throw.
  */
-final class IntegerAction implements Action1 {
+final class TransferTimeColorAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  IntegerAction(CarInfoActivity carInfoActivity) {
+    private  TransferTimeColorAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new IntegerAction(activity);
+        return new TransferTimeColorAction(activity);
     }
 
     @Override

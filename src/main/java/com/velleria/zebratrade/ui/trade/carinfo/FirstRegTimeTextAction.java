@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards text changes to saveFirstRegTime; each item must be a CharSequence, or the cast throws.
  */
-final class YearTextAction implements Action1 {
+final class FirstRegTimeTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  YearTextAction(CarInfoActivity carInfoActivity) {
+    private  FirstRegTimeTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new YearTextAction(activity);
+        return new FirstRegTimeTextAction(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards clicks to onCarModelDescClick; each item must be Void, or the cast throws.
  */
-final class ClearAction implements Action1 {
+final class CarModelDescClickAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  ClearAction(CarInfoActivity carInfoActivity) {
+    private  CarModelDescClickAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new ClearAction(activity);
+        return new CarModelDescClickAction(activity);
     }
 
     @Override

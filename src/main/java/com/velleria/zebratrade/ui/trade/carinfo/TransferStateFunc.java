@@ -5,15 +5,15 @@ import rx.functions.Func1;
 /**
  * Maps each Boolean through updateTransferState; a null item fails only if that method unboxes it.
  */
-final class BooleanMapFunc implements Func1 {
+final class TransferStateFunc implements Func1 {
     private final CarInfoActivity activity;
 
-    private  BooleanMapFunc(CarInfoActivity carInfoActivity) {
+    private  TransferStateFunc(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Func1 create(CarInfoActivity activity) {
-        return new BooleanMapFunc(activity);
+        return new TransferStateFunc(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards clicks to onOcrClick; each emitted item must be Void, or the cast fails.
  */
-final class RetryAction implements Action1 {
+final class OcrClickAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  RetryAction(CarInfoActivity carInfoActivity) {
+    private  OcrClickAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new RetryAction(activity);
+        return new OcrClickAction(activity);
     }
 
     @Override

@@ -3,21 +3,21 @@ package com.velleria.zebratrade.ui.trade.carinfo;
 import rx.functions.Action1;
 
 /**
- * Forwards model text changes to saveCarModelNo; each item must be a CharSequence.
+ * Forwards text changes to saveVinNo; each item must be a CharSequence, or the cast throws.
  */
-final class ModelTextAction implements Action1 {
+final class VinNoTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  ModelTextAction(CarInfoActivity carInfoActivity) {
+    private  VinNoTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new ModelTextAction(activity);
+        return new VinNoTextAction(activity);
     }
 
     @Override
     public void call(Object obj) {
-        this.activity.saveCarModelNo((CharSequence) obj);
+        this.activity.saveVinNo((CharSequence) obj);
     }
 }

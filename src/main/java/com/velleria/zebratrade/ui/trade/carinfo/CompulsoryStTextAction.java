@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards text changes to saveCompulsorySt; each item must be a CharSequence, or the cast throws.
  */
-final class OptionTextAction implements Action1 {
+final class CompulsoryStTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  OptionTextAction(CarInfoActivity carInfoActivity) {
+    private  CompulsoryStTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new OptionTextAction(activity);
+        return new CompulsoryStTextAction(activity);
     }
 
     @Override

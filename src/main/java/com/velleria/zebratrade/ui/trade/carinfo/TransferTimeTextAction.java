@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards text changes to saveTransferTime; each item must be a CharSequence, or the cast throws.
  */
-final class StyleTextAction implements Action1 {
+final class TransferTimeTextAction implements Action1 {
     private final CarInfoActivity activity;
 
-    private  StyleTextAction(CarInfoActivity carInfoActivity) {
+    private  TransferTimeTextAction(CarInfoActivity carInfoActivity) {
         this.activity = carInfoActivity;
     }
 
     public static Action1 create(CarInfoActivity activity) {
-        return new StyleTextAction(activity);
+        return new TransferTimeTextAction(activity);
     }
 
     @Override
