@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Applies each emitted Boolean to the block's submit state; a null value throws when unboxed.
  */
-final class BooleanAction implements Action1 {
+final class SubmitEnabledAction implements Action1 {
     private final BasicInfoBlock block;
 
-    private BooleanAction(BasicInfoBlock block) {
+    private SubmitEnabledAction(BasicInfoBlock block) {
         this.block = block;
     }
 
     public static Action1 create(BasicInfoBlock block) {
-        return new BooleanAction(block);
+        return new SubmitEnabledAction(block);
     }
 
     @Override

@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * Shared stateless function that runs each emitted String through the block's static car number
  * check.
  */
-final class StringMapFunc implements Func1 {
-    private static final StringMapFunc INSTANCE = new StringMapFunc();
+final class CarNoValidFunc implements Func1 {
+    private static final CarNoValidFunc INSTANCE = new CarNoValidFunc();
 
-    private StringMapFunc() {
+    private CarNoValidFunc() {
     }
 
     public static Func1 getInstance() {

@@ -6,15 +6,15 @@ import rx.functions.Func1;
  * Hands each switch state to the block and emits whatever it returns; a null value fails when
  * unboxed.
  */
-final class BooleanMapFunc implements Func1 {
+final class NewCarSwitchFunc implements Func1 {
     private final BasicInfoBlock block;
 
-    private BooleanMapFunc(BasicInfoBlock block) {
+    private NewCarSwitchFunc(BasicInfoBlock block) {
         this.block = block;
     }
 
     public static Func1 create(BasicInfoBlock block) {
-        return new BooleanMapFunc(block);
+        return new NewCarSwitchFunc(block);
     }
 
     @Override

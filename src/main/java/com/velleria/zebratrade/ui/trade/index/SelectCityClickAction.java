@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Rx action that forwards a select-city click to the block. The emitted item is cast to Void.
  */
-final class BasicInfoVoidAction implements Action1 {
+final class SelectCityClickAction implements Action1 {
   private final BasicInfoBlock block;
 
-  private BasicInfoVoidAction(BasicInfoBlock block) {
+  private SelectCityClickAction(BasicInfoBlock block) {
     this.block = block;
   }
 
   public static Action1 create(BasicInfoBlock block) {
-    return new BasicInfoVoidAction(block);
+    return new SelectCityClickAction(block);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Func1;
 /**
  * Passes the changed owner ID text to the block and returns whatever the block returns.
  */
-final class BasicInfoLookupFunc implements Func1 {
+final class OwnerIdChangedFunc implements Func1 {
   private final BasicInfoBlock block;
 
-  private BasicInfoLookupFunc(BasicInfoBlock block) {
+  private OwnerIdChangedFunc(BasicInfoBlock block) {
     this.block = block;
   }
 
   public static Func1 create(BasicInfoBlock block) {
-    return new BasicInfoLookupFunc(block);
+    return new OwnerIdChangedFunc(block);
   }
 
   @Override
