@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless, so one shared instance is used; it filters by isCityPresent, and the input must be a
  * Province.City.
  */
-final class TeamListCityCodeFunc implements Func1 {
-  private static final TeamListCityCodeFunc INSTANCE = new TeamListCityCodeFunc();
+final class TeamListIsCityPresentFunc implements Func1 {
+  private static final TeamListIsCityPresentFunc INSTANCE = new TeamListIsCityPresentFunc();
 
-  private TeamListCityCodeFunc() {
+  private TeamListIsCityPresentFunc() {
   }
 
   @Override

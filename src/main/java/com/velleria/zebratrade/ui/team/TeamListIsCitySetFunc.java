@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless, so one shared instance is used; it filters by isCitySet, and the input must be a
  * Province.City.
  */
-final class TeamListCityNameFunc implements Func1 {
-  private static final TeamListCityNameFunc INSTANCE = new TeamListCityNameFunc();
+final class TeamListIsCitySetFunc implements Func1 {
+  private static final TeamListIsCitySetFunc INSTANCE = new TeamListIsCitySetFunc();
 
-  private TeamListCityNameFunc() {
+  private TeamListIsCitySetFunc() {
   }
 
   @Override

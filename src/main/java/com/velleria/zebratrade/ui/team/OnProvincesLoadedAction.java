@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Passes the emitted list to onProvincesLoaded; the value must be a List or the cast fails.
  */
-final class LoadListAction implements Action1 {
+final class OnProvincesLoadedAction implements Action1 {
   private final TeamCreateFirstFragment fragment;
 
-  private LoadListAction(TeamCreateFirstFragment fragment) {
+  private OnProvincesLoadedAction(TeamCreateFirstFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,6 +20,6 @@ final class LoadListAction implements Action1 {
   }
 
   public static Action1 of(TeamCreateFirstFragment fragment) {
-    return new LoadListAction(fragment);
+    return new OnProvincesLoadedAction(fragment);
   }
 }

@@ -6,10 +6,10 @@ import rx.functions.Func1;
  * Stateless raw Func1, so one shared instance serves every stream that maps an upload result
  * string.
  */
-final class TeamCodeMapper implements Func1 {
-    private static final TeamCodeMapper INSTANCE = new TeamCodeMapper();
+final class CheckUploadResultMapper implements Func1 {
+    private static final CheckUploadResultMapper INSTANCE = new CheckUploadResultMapper();
 
-    private TeamCodeMapper() {
+    private CheckUploadResultMapper() {
     }
 
     public static Func1 getInstance() {
