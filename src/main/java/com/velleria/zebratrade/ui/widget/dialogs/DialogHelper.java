@@ -151,11 +151,11 @@ public class DialogHelper {
         Button btn_right = (Button) view.findViewById(R.id.alert_dialog_btn_ok);
         btn_right.setText(rightBtnText);
 
-        view.findViewById(R.id.alert_dialog_btn_ok).setOnClickListener(SecondListenerDialogForwarder.create(listener, dialog));
+        view.findViewById(R.id.alert_dialog_btn_ok).setOnClickListener(InvokeAndDismissWithCancelForwarder.create(listener, dialog));
         if (!needCancel) {
             view.findViewById(R.id.alert_dialog_btn_cancel).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id.alert_dialog_btn_cancel).setOnClickListener(SecondDialogDismissForwarder.create(dialog));
+            view.findViewById(R.id.alert_dialog_btn_cancel).setOnClickListener(DismissOnCancelForwarder.create(dialog));
         }
     }
 
@@ -243,7 +243,7 @@ public class DialogHelper {
         dialogWindow.setAttributes(p);
 
         dialog.setContentView(view);
-        view.findViewById(R.id.bt_confirm).setOnClickListener(SecondAlertListenerForwarder.create(alertListenerForwarder, dialog));
+        view.findViewById(R.id.bt_confirm).setOnClickListener(InvokeAndDismissTitleForwarder.create(alertListenerForwarder, dialog));
     }
 
     static void invokeAndDismissTitle(View.OnClickListener listener, AlertDialog dialog, View v) {

@@ -3,18 +3,18 @@ package com.velleria.zebratrade.ui.widget.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-final class SecondListenerDialogForwarder implements View.OnClickListener {
+final class InvokeAndDismissWithCancelForwarder implements View.OnClickListener {
 
 	private final Dialog dialog;
 	private final View.OnClickListener listener;
 
-	private SecondListenerDialogForwarder(View.OnClickListener listener, Dialog dialog) {
+	private InvokeAndDismissWithCancelForwarder(View.OnClickListener listener, Dialog dialog) {
 		this.listener = listener;
 		this.dialog = dialog;
 	}
 
 	public static View.OnClickListener create(View.OnClickListener listener, Dialog dialog) {
-		return new SecondListenerDialogForwarder(listener, dialog);
+		return new InvokeAndDismissWithCancelForwarder(listener, dialog);
 	}
 
 	@Override

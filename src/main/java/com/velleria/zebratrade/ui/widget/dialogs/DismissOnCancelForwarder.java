@@ -3,16 +3,16 @@ package com.velleria.zebratrade.ui.widget.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-final class SecondDialogDismissForwarder implements View.OnClickListener {
+final class DismissOnCancelForwarder implements View.OnClickListener {
 
 	private final Dialog dialog;
 
-	private SecondDialogDismissForwarder(Dialog dialog) {
+	private DismissOnCancelForwarder(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public static View.OnClickListener create(Dialog dialog) {
-		return new SecondDialogDismissForwarder(dialog);
+		return new DismissOnCancelForwarder(dialog);
 	}
 
 	@Override
