@@ -8,12 +8,12 @@ import com.velleria.zebratrade.data.entities.OrderPrice4Display;
  * Holds the display object given at creation and hands it with the clicked view to
  * IMQuoteActivity.onDisplayPriceClicked.
  */
-final class DisplayPriceClickListener implements View.OnClickListener {
+final class ShowDrivePhotoClickListener implements View.OnClickListener {
   private final IMQuoteActivity activity;
 
   private final OrderPrice4Display display;
 
-  private DisplayPriceClickListener(IMQuoteActivity activity, OrderPrice4Display display) {
+  private ShowDrivePhotoClickListener(IMQuoteActivity activity, OrderPrice4Display display) {
     this.activity = activity;
     this.display = display;
   }
@@ -25,6 +25,6 @@ final class DisplayPriceClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(IMQuoteActivity activity,
       OrderPrice4Display display) {
-    return new DisplayPriceClickListener(activity, display);
+    return new ShowDrivePhotoClickListener(activity, display);
   }
 }
