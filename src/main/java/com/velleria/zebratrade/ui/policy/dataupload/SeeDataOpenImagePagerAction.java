@@ -8,13 +8,13 @@ import rx.functions.Action0;
  * Deferred action that opens the image pager at a fixed position once the stream it is attached to
  * completes.
  */
-final class SeeDataLoadAction implements Action0 {
+final class SeeDataOpenImagePagerAction implements Action0 {
 
   private final SeeDataActivity activity;
   private final ArrayList list;
   private final int position;
 
-  private SeeDataLoadAction(SeeDataActivity activity, ArrayList list, int position) {
+  private SeeDataOpenImagePagerAction(SeeDataActivity activity, ArrayList list, int position) {
     this.activity = activity;
     this.list = list;
     this.position = position;
@@ -25,7 +25,7 @@ final class SeeDataLoadAction implements Action0 {
    * though edits to its contents are.
    */
   public static Action0 create(SeeDataActivity activity, ArrayList list, int position) {
-    return new SeeDataLoadAction(activity, list, position);
+    return new SeeDataOpenImagePagerAction(activity, list, position);
   }
 
   @Override public void call() {
