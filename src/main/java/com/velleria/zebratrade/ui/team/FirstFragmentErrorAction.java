@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.team;
 import rx.functions.Action1;
 
 /**
- * Passes the emitted error to showCheckError; the value must be a Throwable.
+ * Passes the emitted error to showSystemError; the value must be a Throwable.
  */
 final class FirstFragmentErrorAction implements Action1 {
   private final TeamCreateFirstFragment fragment;

@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.team;
 import rx.functions.Action0;
 
 /**
- * Hides the area-check loading state through hideAreaCheckLoadingOnError on the given fragment.
+ * Hides the area-check loading state through hideAreaCheckLoading on the given fragment.
  */
 final class HideAreaCheckLoadingAction implements Action0 {
   private final TeamCreateFirstFragment fragment;

@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.policy.dataupload;
 import android.view.View;
 
 /**
- * Click listener that hands every view click to UploadDataActivity.handleClick, which must tell
+ * Click listener that hands every view click to UploadDataActivity.showHelp, which must tell
  * the views apart.
  */
 final class UploadDataClickListener implements View.OnClickListener {

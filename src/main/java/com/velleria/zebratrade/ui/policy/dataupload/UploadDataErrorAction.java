@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.policy.dataupload;
 import rx.functions.Action1;
 
 /**
- * Stateless handler that passes stream errors to UploadDataActivity.handleError; one shared
+ * Stateless handler that passes stream errors to UploadDataActivity.logError; one shared
  * instance serves all callers.
  */
 final class UploadDataErrorAction implements Action1 {

@@ -5,7 +5,7 @@ import com.velleria.zebratrade.data.entities.PhotoItem;
 import rx.functions.Func1;
 
 /**
- * Mapping function that turns each PhotoItem into whatever UploadDataActivity.mapPhotoItem
+ * Mapping function that turns each PhotoItem into whatever UploadDataActivity.isPendingUpload
  * returns.
  */
 final class UploadDataItemFunc implements Func1 {

@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.trade.quote;
 import android.view.View;
 
 /**
- * Passes the view captured at creation and the clicked view to IMQuoteActivity.onBoundViewClicked.
+ * Passes the view captured at creation and the clicked view to IMQuoteActivity.toggleInsureItem.
  */
 final class ActivityViewClickListener implements View.OnClickListener {
   private final IMQuoteActivity activity;

@@ -3,7 +3,7 @@ package com.velleria.zebratrade.ui.trade.quote;
 import android.view.View;
 
 /**
- * Forwards clicks to InsureCompanyListActivity.onListViewClicked along with the activity captured
+ * Forwards clicks to InsureCompanyListActivity.onShareClicked along with the activity captured
  * at creation.
  */
 final class InsureCompanyListClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.velleria.zebratrade.data.entities.OrderPrice4Display;
 
 /**
  * Holds the activity, price and text view given at creation and passes them with the clicked view
- * to IMQuoteActivity.onQuotedPriceClicked.
+ * to IMQuoteActivity.showAmountDialog.
  */
 final class QuotedPriceClickListener implements View.OnClickListener {
   private final IMQuoteActivity activity;

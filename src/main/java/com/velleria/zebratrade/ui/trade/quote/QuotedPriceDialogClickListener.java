@@ -7,7 +7,7 @@ import com.velleria.zebratrade.data.entities.OrderPrice4Display;
 
 /**
  * Static forwarder that needs no activity. The options, text view and price captured here go with
- * the chosen index to onQuotedPriceOptionSelected.
+ * the chosen index to IMQuoteActivity.selectInsureValue.
  */
 final class QuotedPriceDialogClickListener implements DialogInterface.OnClickListener {
   private final String[] options;

@@ -6,7 +6,7 @@ import com.velleria.zebratrade.data.entities.OrderPrice4Display;
 
 /**
  * Holds the display object given at creation and hands it with the clicked view to
- * IMQuoteActivity.onDisplayPriceClicked.
+ * IMQuoteActivity.showDrivePhoto.
  */
 final class ShowDrivePhotoClickListener implements View.OnClickListener {
   private final IMQuoteActivity activity;
