@@ -305,9 +305,8 @@ public class InsureOrderActionBar extends BaseOrderActionBar {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         UmengAnalytics.onEvent(activity, "insureDetail_click_outOrderFailed");
-                        // Despite the "fail" label this calls approveProcess, and the dialog is
-                        // dismissed after the request is started.
-                        presenter.approveProcess(procId);
+                        // The dialog is dismissed after the request is started.
+                        presenter.issueOrderFail(procId);
                         dialog.dismiss();
                     }
                 });

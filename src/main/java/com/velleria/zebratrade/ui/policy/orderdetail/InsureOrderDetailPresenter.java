@@ -236,9 +236,7 @@ public class InsureOrderDetailPresenter extends BaseOrderActionBar implements Pa
         }
         View btnlayout = createTextButton(enable, res, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // The confirm button calls cancelProcess rather than a confirm action. Whatever
-                // that call does, it applies to this procId.
-                presenter.cancelProcess(procId);
+                presenter.confirmOrder(procId);
             }
         });
         return btnlayout;

@@ -7,7 +7,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Drives the approve, reject, fail and cancel actions on an order and routes each result to one
+ * Drives the issue-fail, reject, fail and confirm actions on an order and routes each result to one
  * OrderDetailView.
  */
 public class OrderProcPresenter {
@@ -22,7 +22,7 @@ public class OrderProcPresenter {
    * Shows loading on subscribe and hides it on either completion or error, so the indicator never
    * stays up after a failed request.
    */
-  public void approveProcess(long procId) {
+  public void issueOrderFail(long procId) {
     model.issueOrderFail(procId)
         .doOnSubscribe(ShowProcessingAction.create(this))
         .doOnTerminate(HideProcessingAction.create(this))
@@ -60,7 +60,7 @@ public class OrderProcPresenter {
 
 
   /**
-   * Same flow as approveProcess, but sends failMessage with procId and uses the rejecting loading
+   * Same flow as issueOrderFail, but sends failMessage with procId and uses the rejecting loading
    * callbacks.
    */
   public void rejectProcess(long procId, String failMessage) {
@@ -133,13 +133,13 @@ public class OrderProcPresenter {
   /**
    * Unlike the other actions, success keeps the screen open and reloads it through refresh().
    */
-  public void cancelProcess(long procId) {
+  public void confirmOrder(long procId) {
     // Here observeOn comes before doOnTerminate, so the hide-loading callback runs on the main
     // thread.
     model.confirmOrder(procId)
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSubscribe(ShowCancellingAction.create(this))
-        .doOnTerminate(HideCancelLoadingAction.create(this))
+        .doOnSubscribe(ShowConfirmingAction.create(this))
+        .doOnTerminate(HideConfirmingAction.create(this))
         .subscribe(new Subscriber<Void>() {
           @Override
           public void onCompleted() {
@@ -157,11 +157,11 @@ public class OrderProcPresenter {
         });
   }
 
-  final void showCancelling() {
+  final void showConfirming() {
     view.showLoading();
   }
 
-  final void hideCancelling() {
+  final void hideConfirming() {
     view.hideLoading();
   }
 

@@ -3,24 +3,24 @@ package com.velleria.zebratrade.ui.policy.orderdetail.presenter;
 import rx.functions.Action0;
 
 /**
- * Rx callback that shows loading when the cancel request is subscribed.
+ * Rx callback that shows loading when the confirm request is subscribed.
  */
-final class ShowCancellingAction implements Action0 {
+final class ShowConfirmingAction implements Action0 {
   private final OrderProcPresenter presenter;
 
 
-  private ShowCancellingAction(OrderProcPresenter presenter) {
+  private ShowConfirmingAction(OrderProcPresenter presenter) {
     this.presenter = presenter;
   }
 
   public static Action0 create(OrderProcPresenter presenter) {
-    return new ShowCancellingAction(presenter);
+    return new ShowConfirmingAction(presenter);
   }
 
   /**
    * Runs once per subscription, before the request emits anything.
    */
   @Override public void call() {
-    presenter.showCancelling();
+    presenter.showConfirming();
   }
 }
