@@ -38,9 +38,13 @@ public class DaoMasterHelper {
     private void init(Context context) {
         String dbName = "insure_process_db";
 
-        // DevOpenHelper is greenDAO's development helper; on a schema version change it drops and
-        // recreates the tables, which loses local data.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), dbName, null);
+        // On a schema version change only missing tables are created, so stored rows are kept.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), dbName, null) {
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         // Opens the database on whichever thread first calls getInstance.
         SQLiteDatabase db = helper.getWritableDatabase();
         daoMaster = new DaoMaster(db);

@@ -34,8 +34,13 @@ public class DbSessionManager {
 
     private void initDatabase(Context context) {
         // getWritableDatabase runs on first getInstance, on the calling thread, and may create or
-        // upgrade the file there.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), "insure_process_db", null);
+        // upgrade the file there. An upgrade only creates missing tables, so stored rows are kept.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), "insure_process_db", null) {
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         SQLiteDatabase db = helper.getWritableDatabase();
         daoMaster = new DaoMaster(db);
         session = daoMaster.newSession();

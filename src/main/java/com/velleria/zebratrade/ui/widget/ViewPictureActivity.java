@@ -71,6 +71,10 @@ public class ViewPictureActivity extends BaseActivity {
                                     public void applyTopOffset(Integer integer) {
                                         // Half the gap between the view height and the drawable
                                         // height; for example 1000 and 600 give an offset of 200.
+                                        // Until the image has loaded there is no drawable to measure.
+                                        if (imageView.getDrawable() == null) {
+                                            return;
+                                        }
                                         int topOffset = (integer - imageView.getDrawable().
                                                 getIntrinsicHeight()) / 2;
                                         Matrix matrix = photoViewAttacher.getDisplayMatrix();

@@ -113,11 +113,22 @@ public class WebPageJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void pageFromAnotherHostCannotCallTheApp() throws Exception {
+        MainWebViewActivity page = open("http://ads.other.example/page.html");
+        pageCalls(page, "redirect", "{\"page\":\"login\"}");
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
     private static MainWebViewActivity open(String url) {
         Activity banner = Robolectric.setupActivity(Activity.class);
         MainWebViewActivity.start(banner, url);
-        return Robolectric.buildActivity(MainWebViewActivity.class, shadowOf(banner).getNextStartedActivity())
+        MainWebViewActivity page = Robolectric.buildActivity(MainWebViewActivity.class, shadowOf(banner).getNextStartedActivity())
                 .setup().get();
+        // what the browser engine does when the page starts loading (Robolectric has none)
+        shadowOf(webView(page)).getWebViewClient().onPageStarted(webView(page), url, null);
+        return page;
     }
 
     private static WebView webView(Activity page) {

@@ -341,7 +341,7 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
 
         DialogHelper.showPhotoPicker(this, new PhotoPickerDialog.PhotoPickerListener() {
             @Override
-            public void onOpenCamera() {
+            public void onOpenAlbum() {
                 Intent openAlbumIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 2 is handled in onActivityResult, which reads the picked image from
                 // the returned data.
@@ -350,7 +350,7 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
             }
 
             @Override
-            public void onOpenAlbum() {
+            public void onOpenCamera() {
                 // The file name comes from the item key and the click timestamp, inside the
                 // order's processing directory. onActivityResult rebuilds the same path.
                 String tempName = UploadPathUtils.buildTimestampedName(uploadTask.getKey(), uploadTask.getTimeStamp());
@@ -474,7 +474,7 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
             String tempName = UploadPathUtils.buildTimestampedName(uploadTask.getKey(), uploadTask.getTimeStamp());
             switch (requestCode) {
                 case 2:
-                    if (data != null && data.getData() != null && !StringUtils.isNotEmpty(tempName)) {
+                    if (data != null && data.getData() != null && StringUtils.isNotEmpty(tempName)) {
                         Uri uri = data.getData();
                         compressAndSave(uri);
                     } else {
@@ -482,7 +482,7 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
                     }
                     break;
                 case 3:
-                    if (StringUtils.isNotEmpty(tempName)) {
+                    if (!StringUtils.isNotEmpty(tempName)) {
                         break;
                     }
                     Uri uri = Uri.fromFile(new File(UploadPathUtils.getProcessDirPath(this, orderId) + "/" + tempName));

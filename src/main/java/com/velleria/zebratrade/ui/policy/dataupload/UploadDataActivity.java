@@ -479,7 +479,11 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
                             // unsuccessful.
                             currentTask.setIsSusscess(false);
                             ImageUploadTaskManager.getInstance().upsertTask(currentTask);
-                            displayPhoto(uri, path);
+                            // After a recreate only currentTask is restored: no row is bound to show
+                            // the photo in.
+                            if (currentItem != null) {
+                                displayPhoto(uri, path);
+                            }
                         }
                     });
         }

@@ -286,7 +286,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         }
 
         if (insureInfoVO != null) {
-            if (extInfoVO.insureIsOwner == 1) {
+            if (extInfoVO != null && extInfoVO.insureIsOwner == 1) {
                 applicantNameEdit.setText(null);
                 applicantPhoneEdit.setText(null);
                 applicantCardEdit.setText(null);
@@ -298,7 +298,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
                 applicantEmailEdit.setText(insureInfoVO.insureMail);
             }
 
-            if (extInfoVO.insuredIsOwner == 1) {
+            if (extInfoVO != null && extInfoVO.insuredIsOwner == 1) {
                 insuredNameEdit.setText(null);
                 insuredPhoneEdit.setText(null);
                 insuredCardEdit.setText(null);
@@ -428,7 +428,7 @@ public class ModifyInfoActivity extends BaseActivity implements ModifyInfoView {
         request.carOwnerIdCard = carOwnerIdEdit.getText().toString();
         request.carOwnerEmail = request.contactEmail;
 
-        CarInfo carInfo = carInfoFragment.getCarInfoIfValid();
+        CarInfo carInfo = carInfoFragment == null ? null : carInfoFragment.getCarInfoIfValid();
         if (carInfo == null) {
             return;
         }

@@ -248,6 +248,8 @@ public class InsureComboActivity extends BaseActivity implements InsureComboView
                                     }
                                 })
                                 .observeOn(AndroidSchedulers.mainThread())
+                                // No tab selected means no onTabSelected to clear the flag.
+                                .doAfterTerminate(() -> skipTabSelection = false)
                                 .subscribe(new Action1<TabLayout.Tab>() {
                                     @Override
                                     public void call(TabLayout.Tab tab) {
@@ -269,7 +271,7 @@ public class InsureComboActivity extends BaseActivity implements InsureComboView
     @OnClick(R.id.submitOrnext)
     void submitOrNext() {
         UmengAnalytics.onEvent(this, "comboPage_click_submit");
-        final ArrayList<CommitInsureRequest.InsureComboDetail> details = comboFragment.getInsureDetails();
+        final ArrayList<CommitInsureRequest.InsureComboDetail> details = comboFragment == null ? null : comboFragment.getInsureDetails();
 
         if (!CollectionUtils.isEmpty(details)) {
             if (flag == 33) {

@@ -2,6 +2,7 @@ package com.velleria.zebratrade.ui.widget.webview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
@@ -15,10 +16,17 @@ import com.velleria.common.jsinteract.ZebraAction;
 import com.velleria.common.schema.SchemaDispatcher;
 import com.velleria.common.schema.ZebraSchema;
 import com.velleria.common.util.LogUtils;
+import com.velleria.zebratrade.constant.HttpConstant;
 
 public abstract class ZebraWebView extends WebView {
 
 	protected AbsClientCallback jsCallback;
+
+	/**
+	 * The page being shown, set by ZebraWebViewClient as each page starts; only pages on the app's
+	 * own web host may call the handlers.
+	 */
+	public volatile String pageUrl;
 
 	public ZebraWebView(Context context) {
 		super(context);
@@ -84,11 +92,19 @@ public abstract class ZebraWebView extends WebView {
 
     public abstract String handleAction(ZebraAction action);
 
+	boolean isOwnPage() {
+		String host = Uri.parse(HttpConstant.WEB_URL).getHost();
+		return pageUrl != null && host != null && host.equals(Uri.parse(pageUrl).getHost());
+	}
+
     private class AbsClientCallback {
 		@Keep
 		@JavascriptInterface
 		public void callBackClient(String content) {
 			LogUtils.debug("ZebraWebView", "callBackClient: content = " + content);
+			if (!isOwnPage()) {
+				return;
+			}
 			ZebraSchema schema = SchemaDispatcher.parse(content);
 			handleSchema(schema);
 		}
@@ -97,6 +113,9 @@ public abstract class ZebraWebView extends WebView {
         @JavascriptInterface
         public String callBackNative(String content) {
 			LogUtils.debug("ZebraWebView", "callBackNative: content = " + content);
+			if (!isOwnPage()) {
+				return "";
+			}
 			ZebraAction action = ActionParser.parse(content);
 			String result = handleAction(action);
 			return result;

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.media.MediaService;
+import com.velleria.common.util.StringUtils;
+import com.velleria.zebratrade.data.db.ImageUploadTaskManager;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velleria.backend.Store;
 import com.velleria.testsupport.Backend;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,16 +84,26 @@ public class PhotoJobsTest {
 
     /** Picks a picture from the album through the screen's photo picker. */
     private static void pickFromAlbum(FragmentActivity screen) throws Exception {
+        shadowOf(screen).receiveResult(openAlbum(screen), Activity.RESULT_OK, picture());
+    }
+
+    /** Chooses the album in the screen's photo picker; gives the album's intent. */
+    private static Intent openAlbum(FragmentActivity screen) {
         Backend.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("TAG_PHOTO_ALERT_FRAGMENT") != null);
         Dialog picker = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_PHOTO_ALERT_FRAGMENT")).getDialog();
         picker.findViewById(R.id.open_alblum).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        return pick;
+    }
+
+    /** The album's answer: a picture file. */
+    private static Intent picture() throws Exception {
         File f = File.createTempFile("pick", ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        return new Intent().setData(Uri.fromFile(f));
     }
 
     private static UploadDataActivity openUpload(long orderId) {
@@ -143,6 +157,24 @@ public class PhotoJobsTest {
         ImageView image = (ImageView) row(see, 0).findViewById(R.id.image);
         Backend.idleUntil(() -> image.getDrawable() instanceof TransitionDrawable // faded in from the placeholder
                 && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+    }
+
+    @Test
+    public void photoPickedWhileTheScreenIsRecreatedIsStored() throws Exception {
+        long orderId = order(36);
+        UploadDataActivity.start(RuntimeEnvironment.getApplication(), orderId);
+        Intent[] open = new Intent[1];
+        Backend.idleUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<UploadDataActivity> screen = Robolectric.buildActivity(UploadDataActivity.class, open[0]).setup();
+        Backend.idleUntil(() -> screen.get().dataList != null);
+        row(screen.get(), 0).findViewById(R.id.btnAddPhoto).performClick();
+        openAlbum(screen.get());
+        UploadDataActivity again = screen.recreate().get(); // e.g. turned while the album was open
+        Backend.idleUntil(() -> again.dataList != null);
+        again.onActivityResult(8193, Activity.RESULT_OK, picture());
+        String key = again.dataList.get(0).getKey();
+        Backend.idleUntil(() -> StringUtils.isNotEmpty(ImageUploadTaskManager.getInstance().findTask(orderId, key).getLocalPath()));
+        assertNull(ShadowToast.getTextOfLatestToast()); // stored, so no failure is shown
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.velleria.zebratrade.ui.trade.quote;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velleria.backend.Store;
 import com.velleria.common.event.EventBus;
 import com.velleria.common.util.MoneyUtil;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.velleria.zebratrade.ui.policy.OrderFlows.content;
 import static com.velleria.zebratrade.ui.policy.OrderFlows.findByText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +80,45 @@ public class QuoteFlowTest {
         Store.Order order = OrderFlows.order(detail.getLongExtra("DATAKEY_ORDER_ID", 0));
         assertEquals(procId, order.procId);
         assertEquals(101L, order.companyId);
+    }
+
+    private static InsureComboActivity openCombo(long procId) {
+        Intent combo = new Intent(RuntimeEnvironment.getApplication(), InsureComboActivity.class)
+                .putExtra("DATAKEY_PROCID", procId).putExtra("DATAKEY_FLAG", 33);
+        return Robolectric.buildActivity(InsureComboActivity.class, combo).setup().get();
+    }
+
+    @Test
+    public void comboTabChosenAfterChangingACoverIsTheOneSubmitted() throws Exception {
+        long procId = OrderFlows.makeProcess(true);
+        InsureComboActivity comboScreen = openCombo(procId);
+        Backend.idleUntil(() -> findByText(content(comboScreen), "车辆损失险") != null);
+        Thread.sleep(700); // the shown combo forwards cover changes half a second after it resumes
+        findByText(content(comboScreen), "车辆损失险").performClick();
+        Backend.idleUntil(() -> true);
+        ((TabLayout) comboScreen.findViewById(R.id.tabs)).getTabAt(2).select(); // 全面套餐
+        Backend.idleUntil(() -> true);
+        comboScreen.findViewById(R.id.submitOrnext).performClick();
+        nextStarted();
+        synchronized (Backend.state()) {
+            JSONObject combo = Backend.state().procOf(procId).combo;
+            assertEquals(3L, combo.getLongValue("insureComboId"));
+            assertTrue(combo.toJSONString(), combo.getJSONArray("insureComboDetails").toJSONString().contains("\"SJX\""));
+        }
+    }
+
+    @Test
+    public void submitWithNoComboShownStaysOnTheScreen() {
+        long procId = OrderFlows.makeProcess(true);
+        synchronized (Backend.state()) { // the saved combo is no longer offered, so no tab is marked
+            Backend.state().procOf(procId).combo = new JSONObject();
+            Backend.state().procOf(procId).combo.put("insureComboId", 99L);
+        }
+        InsureComboActivity comboScreen = openCombo(procId);
+        Backend.idleUntil(() -> ((TabLayout) comboScreen.findViewById(R.id.tabs)).getTabCount() == 3);
+        comboScreen.findViewById(R.id.submitOrnext).performClick();
+        Backend.idleUntil(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

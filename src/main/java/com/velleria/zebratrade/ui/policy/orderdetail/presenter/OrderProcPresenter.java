@@ -48,7 +48,7 @@ public class OrderProcPresenter {
   }
 
   /**
-   * Called through ShowProcessingAction when the approve request is subscribed.
+   * Called through ShowProcessingAction when the issue-fail request is subscribed.
    */
   final void showProcessing() {
     view.showLoading();

@@ -25,11 +25,13 @@ public class OrderStatusPresenter {
   }
 
   /**
-   * Loads the status once; results and errors are delivered on the main thread.
+   * Loads the status once; results and errors are delivered on the main thread until the
+   * activity is destroyed.
    */
   public void loadOrderStatus(Long orderId) {
     model.loadOrderStatus(orderId)
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(lifecycleProvider.<OrderStatus>bindToLifecycle())
         .subscribe(new Subscriber<OrderStatus>() {
           @Override
           public void onCompleted() {
@@ -52,12 +54,12 @@ public class OrderStatusPresenter {
   }
 
   /**
-   * Subscribes to completeOrder on the main thread; all three callbacks are empty, so neither
-   * result nor error reaches the view.
+   * Subscribes to completeOrder on the main thread; only an error reaches the view.
    */
   public void updateOrderStatus(Long orderId) {
     model.completeOrder(orderId)
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(lifecycleProvider.<Void>bindToLifecycle())
         .subscribe(new Subscriber<Void>() {
           @Override
           public void onCompleted() {
@@ -66,7 +68,7 @@ public class OrderStatusPresenter {
 
           @Override
           public void onError(Throwable e) {
-
+            ErrorHandler.handleError(view, e);
           }
 
           @Override

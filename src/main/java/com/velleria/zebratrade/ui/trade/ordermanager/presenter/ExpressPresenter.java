@@ -4,7 +4,6 @@ import com.velleria.zebratrade.data.base.BasePresenter;
 import com.velleria.zebratrade.data.entities.DeliveryOrderVO;
 import com.velleria.zebratrade.data.http.Result;
 import com.velleria.zebratrade.data.http.exception.ErrorHandler;
-import com.velleria.zebratrade.data.http.exception.ResultException;
 import com.velleria.zebratrade.data.model.DeliveryOrderModel;
 
 import rx.Subscriber;
@@ -48,12 +47,7 @@ public class ExpressPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ResultException is passed to ErrorHandler. Any other Throwable
-                        // reaches this subscriber and produces no feedback.
-                        if (e instanceof ResultException) {
-                            ResultException re = (ResultException) e;
-                            ErrorHandler.handleError(view,re);
-                        }
+                        ErrorHandler.handleError(view, e);
                     }
 
                     @Override
@@ -99,10 +93,7 @@ public class ExpressPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof ResultException) {
-                            ResultException re = (ResultException) e;
-                            ErrorHandler.handleError(view,re);
-                        }
+                        ErrorHandler.handleError(view, e);
                     }
 
                     @Override

@@ -349,6 +349,7 @@ public class InsureCompanyHolder implements InsureQuoteView, View.OnAttachStateC
 
     @Override
     public void onViewDetachedFromWindow(View v) {
+        presenter.release();
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
             subscriptions = null;

@@ -190,4 +190,13 @@ public class InsureQuotePresenter implements BasePresenter {
     final void hideProgress() {
         view.hideLoading();
     }
+
+    /**
+     * Cancels the price loads, their retry timers and the order id request; later loads can still
+     * be added.
+     */
+    @Override
+    public void release() {
+        subscriptions.clear();
+    }
 }

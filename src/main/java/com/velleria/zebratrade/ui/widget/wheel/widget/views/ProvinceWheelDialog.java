@@ -31,8 +31,8 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
     private TextView cancelButton;
     private ArrayList<String> provinceList = new ArrayList<String>();
     private ArrayList<String> cityList = new ArrayList<String>();
-    private String[] provinceNames;
-    private Map<String, String[]> cityMap;
+    private String[] provinceNames = new String[0];
+    private Map<String, String[]> cityMap = new HashMap<>();
     private StringWheelAdapter provinceAdapter;
     private StringWheelAdapter cityAdapter;
     private View outerLayout;
@@ -233,7 +233,7 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == sureButton) {
-            if (addressListener != null) {
+            if (addressListener != null && !CollectionUtils.isEmpty(provinces)) {
                 addressListener.onSelected(selectedProvince, selectedCity);
                 Province province = provinces.get(provinceIndex);
                 List<Province.City> cities = province.cityList;
@@ -306,7 +306,11 @@ public class ProvinceWheelDialog extends Dialog implements View.OnClickListener 
         }
         if (noProvince) {
             selectedProvince = context.getString(R.string.zhe_jiang);
-            provinceIndex = 22;
+            // The default province when listed, else the first one.
+            provinceIndex = Math.max(0, provinceList.indexOf(selectedProvince));
+            if (!provinceList.isEmpty()) {
+                selectedProvince = provinceList.get(provinceIndex);
+            }
         }
         return provinceIndex;
     }

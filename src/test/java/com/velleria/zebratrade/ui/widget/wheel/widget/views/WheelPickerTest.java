@@ -139,6 +139,34 @@ public class WheelPickerTest {
     }
 
     @Test
+    public void provincePickerWithoutTheDefaultProvinceAnswersAListedOne() {
+        final List<String> answers = new ArrayList<>();
+        ProvinceWheelDialog.WheelSelectionListener listener = new ProvinceWheelDialog.WheelSelectionListener() {
+            @Override
+            public void onAreaCodeSelected(long areaCode) {
+                answers.add(String.valueOf(areaCode));
+            }
+
+            @Override
+            public void onSelected(String provinceName, String cityName) {
+                answers.add(provinceName + cityName);
+            }
+        };
+        ProvinceWheelDialog dialog = new ProvinceWheelDialog(activity, Arrays.asList(
+                province(320000, "江苏省", city(320100, "南京市")), province(310000, "上海市")));
+        dialog.setSelectedAddress("", null);
+        dialog.show();
+        dialog.setOnWheelSelectionListener(listener);
+        dialog.findViewById(R.id.btn_sure).performClick();
+        // an empty list opens with nothing to choose
+        ProvinceWheelDialog empty = new ProvinceWheelDialog(activity, new ArrayList<Province>());
+        empty.show();
+        empty.setOnWheelSelectionListener(listener);
+        empty.findViewById(R.id.btn_sure).performClick();
+        assertEquals(Arrays.asList("江苏省南京市", "320100"), answers);
+    }
+
+    @Test
     public void expressPickerAnswersTheCompanyTheWheelStopsOn() {
         ExpressPickerPopup picker = new ExpressPickerPopup(activity);
         final List<String> answers = new ArrayList<>();
