@@ -53,12 +53,16 @@ public class QuoteFlowTest {
         return name == null ? null : (View) name.getParent().getParent().getParent();
     }
 
+    private static InsureComboActivity openCombo(long procId) {
+        Intent combo = new Intent(RuntimeEnvironment.getApplication(), InsureComboActivity.class)
+                .putExtra("DATAKEY_PROCID", procId).putExtra("DATAKEY_FLAG", 33);
+        return Robolectric.buildActivity(InsureComboActivity.class, combo).setup().get();
+    }
+
     @Test
     public void comboThenPricesThenChooseCompanyOpensOrder() {
         long procId = OrderFlows.makeProcess(true);
-        Intent combo = new Intent(RuntimeEnvironment.getApplication(), InsureComboActivity.class)
-                .putExtra("DATAKEY_PROCID", procId).putExtra("DATAKEY_FLAG", 33);
-        InsureComboActivity comboScreen = Robolectric.buildActivity(InsureComboActivity.class, combo).setup().get();
+        InsureComboActivity comboScreen = openCombo(procId);
         Backend.idleUntil(() -> findByText(content(comboScreen), "交强险") != null);
         comboScreen.findViewById(R.id.submitOrnext).performClick();
 
@@ -80,12 +84,6 @@ public class QuoteFlowTest {
         Store.Order order = OrderFlows.order(detail.getLongExtra("DATAKEY_ORDER_ID", 0));
         assertEquals(procId, order.procId);
         assertEquals(101L, order.companyId);
-    }
-
-    private static InsureComboActivity openCombo(long procId) {
-        Intent combo = new Intent(RuntimeEnvironment.getApplication(), InsureComboActivity.class)
-                .putExtra("DATAKEY_PROCID", procId).putExtra("DATAKEY_FLAG", 33);
-        return Robolectric.buildActivity(InsureComboActivity.class, combo).setup().get();
     }
 
     @Test
