@@ -90,8 +90,8 @@ public class ClipQuadView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
         this.canvas.drawPath(clipPath, clipPaint);
+        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
 
     }
 

@@ -59,8 +59,8 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
     RecyclerView dataFileListView;
 
     /**
-     * Set by showPhotos once the presenter has loaded the photos. Until then it is null, so
-     * submitting before loading reaches Observable.from with a null list.
+     * Set by showPhotos once the presenter has loaded the photos. Until then it is null, and
+     * submit does nothing.
      */
     List<PhotoItem> photoList;
     UploadDataAdapter photoAdapter;
@@ -99,6 +99,10 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audit_data_photo_list);
+        // uploadTask is restored because the album or camera activity can outlive this one.
+        if (savedInstanceState != null) {
+            uploadTask = (ImageUploadTask) savedInstanceState.getSerializable("uploadTask");
+        }
         initToolbar();
         // Binding must run before readIntentExtras, which sets the visibility of the bound
         // layouts.
@@ -110,8 +114,17 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
         initPresenter();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("uploadTask", uploadTask);
+    }
+
     @OnClick(R.id.submitOrnext)
     void submitOrnext(final View v) {
+        if (photoList == null) {
+            return;
+        }
         // Collects items whose saved task has a local path but is not marked successful, meaning a
         // photo was picked but not yet uploaded. Any such item blocks the submit.
         final ArrayList<PhotoItem> needItem = new ArrayList<>();
@@ -434,8 +447,10 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
         imageView.setVisibility(View.GONE);
         addPhotoButtonView.setVisibility(View.VISIBLE);
 
-        // The row views are reset first because they belong to the row being removed.
-        photoAdapter.removeItem(position);
+        // The row stays, emptied, so a new photo can be added for it.
+        itemData.setTempLocalPath("");
+        itemData.setUrl("");
+        photoAdapter.updateItem(position, itemData);
     }
 
     /**
@@ -469,8 +484,8 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // The name is rebuilt from uploadTask, which is set only by onAddPhotoClick. If the
-            // activity was recreated meanwhile, the field is null here.
+            // The name is rebuilt from uploadTask, which is set by onAddPhotoClick and kept
+            // across a recreate.
             String tempName = UploadPathUtils.buildTimestampedName(uploadTask.getKey(), uploadTask.getTimeStamp());
             switch (requestCode) {
                 case 2:
@@ -541,7 +556,10 @@ public class PhotoListActivity extends BaseActivity implements UploadDataView2, 
                     uploadTask.setIsSusscess(false);
 
                     ImageUploadTaskManager.getInstance().upsertTask(uploadTask);
-                    displayPhoto(uri, path);
+                    // After a recreate no row is bound to show the photo in.
+                    if (currentItem != null) {
+                        displayPhoto(uri, path);
+                    }
                 }
             });
         }

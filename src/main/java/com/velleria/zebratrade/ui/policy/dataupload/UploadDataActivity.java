@@ -188,6 +188,9 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView, 
      * lists those photos' names in the message.
      */
     @OnClick(R.id.submitOrnext) void submitOrnext(View view) {
+        if (dataList == null) {
+            return;
+        }
         final ArrayList<PhotoItem> needItem = new ArrayList<PhotoItem>();
         // Observable.from over a plain list runs synchronously, so needItem is complete before the
         // check below.

@@ -521,6 +521,7 @@ public class UploadInsureOrderActivity extends BaseActivity implements InsureOrd
         if (compressSubscription != null) {
             compressSubscription.unsubscribe();
         }
+        presenter.release();
         super.onDestroy();
     }
 

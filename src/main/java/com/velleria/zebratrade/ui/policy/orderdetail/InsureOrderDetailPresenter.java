@@ -516,18 +516,18 @@ public class InsureOrderDetailPresenter extends BaseOrderActionBar implements Pa
     }
 
     /**
-     * The activity is finished before the close-status request starts. After that, the loading
-     * dialog and toasts run against a finishing activity. Unlike requestPayModeInfo, no schedulers
-     * are set here, so threading follows whatever loadOrderPayStatus uses.
+     * The activity is finished once the close-status request has ended, so the loading dialog and
+     * toasts run while it is still shown. Unlike requestPayModeInfo, no schedulers are set here, so
+     * threading follows whatever loadOrderPayStatus uses.
      */
     private void closeOrderAndRefresh(long orderId) {
-        activity.finish();
         if (payModel == null) {
             payModel = new PayModel();
         }
         payModel.loadOrderPayStatus(orderId)
                 .doOnSubscribe(ShowCancelLoadingAction.create(this))
                 .doOnTerminate(HideCancelLoadingAction.create(this))
+                .doAfterTerminate(activity::finish)
                 .subscribe(new Observer() {
                     @Override public void onCompleted() {}
 

@@ -64,6 +64,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
         super.onPostResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
+
     private void initSubmitButton() {
         submitOrnext.setText(R.string.add_address);
     }

@@ -191,6 +191,18 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void submitBeforeThePhotosHaveLoadedDoesNothing() {
+        long orderId = order(36);
+        OrderFlows.login("13811115002"); // no party to the order, so its photo list is refused
+        UploadDataActivity.start(RuntimeEnvironment.getApplication(), orderId);
+        UploadDataActivity upload = next(UploadDataActivity.class);
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        upload.findViewById(R.id.submitOrnext).performClick();
+        Backend.idleUntil(() -> true); // lets the click's debounce end
+        assertNull(upload.dataList);
+    }
+
+    @Test
     public void sellerFailsOnePhotoAndBuyerSeesTheReason() {
         long orderId = order(36);
         ArrayList<UploadPhotoModel.SavePhotoInfoDO> saved = new ArrayList<>();
@@ -224,16 +236,7 @@ public class PhotoJobsTest {
     public void sellerUploadsPolicyWithNumbers() throws Exception {
         long orderId = order(39);
         OrderFlows.login(OrderFlows.SELLER);
-        UploadInsureOrderActivity.startWithTag(RuntimeEnvironment.getApplication(), orderId, 3);
-        UploadInsureOrderActivity bills = next(UploadInsureOrderActivity.class);
-        bills.findViewById(R.id.btnAddPhotoCompusory).performClick();
-        pickFromAlbum(bills);
-        Backend.idleUntil(() -> bills.bills.get("compulsoryBill").localPath != null);
-        bills.findViewById(R.id.btnAddPhotoCommerial).performClick();
-        pickFromAlbum(bills);
-        Backend.idleUntil(() -> bills.bills.get("commercialBill").localPath != null);
-        ((EditText) bills.findViewById(R.id.etCompusoryOrderNum)).setText("JQ2026001");
-        ((EditText) bills.findViewById(R.id.etCommerailOrderNum)).setText("SY2026001");
+        UploadInsureOrderActivity bills = fillBills(orderId).get();
         bills.findViewById(R.id.okbutton).performClick();
         Backend.idleUntil(bills::isFinishing);
         assertEquals("上传保单成功", ShadowToast.getTextOfLatestToast());
@@ -243,5 +246,36 @@ public class PhotoJobsTest {
             String nums = o.bills.toJSONString();
             assertTrue(nums, nums.contains("\"JQ2026001\"") && nums.contains("\"SY2026001\""));
         }
+    }
+
+    @Test
+    public void policyScreenLeftWhileUploadingShowsNoResult() throws Exception {
+        long orderId = order(39);
+        OrderFlows.login(OrderFlows.SELLER);
+        ActivityController<UploadInsureOrderActivity> screen = fillBills(orderId);
+        screen.get().findViewById(R.id.okbutton).performClick();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The policy screen with both bills picked and their numbers typed. */
+    private static ActivityController<UploadInsureOrderActivity> fillBills(long orderId) throws Exception {
+        UploadInsureOrderActivity.startWithTag(RuntimeEnvironment.getApplication(), orderId, 3);
+        Intent[] open = new Intent[1];
+        Backend.idleUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<UploadInsureOrderActivity> screen = Robolectric.buildActivity(UploadInsureOrderActivity.class, open[0]).setup();
+        UploadInsureOrderActivity bills = screen.get();
+        bills.findViewById(R.id.btnAddPhotoCompusory).performClick();
+        pickFromAlbum(bills);
+        Backend.idleUntil(() -> bills.bills.get("compulsoryBill").localPath != null);
+        bills.findViewById(R.id.btnAddPhotoCommerial).performClick();
+        pickFromAlbum(bills);
+        Backend.idleUntil(() -> bills.bills.get("commercialBill").localPath != null);
+        ((EditText) bills.findViewById(R.id.etCompusoryOrderNum)).setText("JQ2026001");
+        ((EditText) bills.findViewById(R.id.etCommerailOrderNum)).setText("SY2026001");
+        return screen;
     }
 }

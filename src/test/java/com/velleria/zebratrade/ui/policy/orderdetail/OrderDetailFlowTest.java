@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.velleria.zebratrade.ui.policy.OrderFlows.content;
 import static com.velleria.zebratrade.ui.policy.OrderFlows.findByText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,26 @@ public class OrderDetailFlowTest {
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("尊敬的车主 张三 " + Backend.state().procOf(o.procId).carNo + ", 在示例财产保险 保险公司的保单已经核保成功，点击付款"
                 + "点击查看：" + Backend.start().baseUrl() + "h5/pay.html?orderId=" + orderId, clip.getText().toString());
+    }
+
+    @Test
+    public void payOnAChangedOrderRecalculatesItWhileTheScreenWaits() {
+        long orderId = OrderFlows.makeOrder(101);
+        Store.Order o = OrderFlows.order(orderId);
+        synchronized (Backend.state()) {
+            o.status = 1;
+            o.subStatus = 0;
+            o.priceStale = true; // the order changed after it was priced
+        }
+        InsureOrderDetailActivity detail = openDetail(orderId);
+        findByText(content(detail), "去付款").performClick();
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_btn_ok).performClick();
+        assertFalse(detail.isFinishing()); // stays under the progress dialog until the answer
+        Backend.idleUntil(detail::isFinishing);
+        synchronized (Backend.state()) {
+            assertFalse(o.priceStale);
+        }
     }
 
     @Test

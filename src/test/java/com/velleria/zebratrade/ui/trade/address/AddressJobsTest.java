@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +118,16 @@ public class AddressJobsTest {
         Backend.idleUntil(() -> list.addresses.size() == 1);
         assertEquals("张三", addresses().get(0).getString("contactName"));
         assertEquals(1, addresses().get(0).getIntValue("isDefault"));
+    }
+
+    @Test
+    public void listLeftBeforeItLoadsIsNotFilled() {
+        OrderFlows.await(new AddressModel().addAddress(330106, "文三路1号", "张三", "13811114001"));
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class).create();
+        screen.destroy(); // back pressed while the list loads
+        long until = System.currentTimeMillis() + 1500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > until);
+        assertNull(screen.get().addresses);
     }
 
     @Test

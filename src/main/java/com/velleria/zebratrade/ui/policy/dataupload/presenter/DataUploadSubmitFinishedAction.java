@@ -3,8 +3,8 @@ package com.velleria.zebratrade.ui.policy.dataupload.presenter;
 import rx.functions.Action0;
 
 /**
- * Action0 adapter that forwards to the presenter's onSubmitFinished, so it can be passed to a
- * chain as a completion hook.
+ * Action0 adapter that forwards to the presenter's hideSubmitLoading, so it can be passed to a
+ * chain as the submit's completion hook.
  */
 final class DataUploadSubmitFinishedAction implements Action0 {
     private final DataUploadPresenter presenter;
@@ -19,6 +19,6 @@ final class DataUploadSubmitFinishedAction implements Action0 {
 
     @Override
     public void call() {
-        this.presenter.onSubmitFinished();
+        this.presenter.hideSubmitLoading();
     }
 }

@@ -105,4 +105,9 @@ public class UploadInsurePresenter implements BasePresenter {
     final void hideLoading() {
         this.view.hideLoading();
     }
+
+    @Override
+    public void release() {
+        this.subscriptions.clear();
+    }
 }

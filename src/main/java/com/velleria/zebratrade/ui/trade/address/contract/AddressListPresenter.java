@@ -149,6 +149,11 @@ public class AddressListPresenter implements BasePresenter {
         view.hideLoading();
     }
 
+    @Override
+    public void release() {
+        subscriptions.clear();
+    }
+
     /**
      * Same behaviour as AddressEditPresenter.showAreaName, except that each call creates a new
      * AreaModel. On error only the address is shown, and the subscription is not tracked.
